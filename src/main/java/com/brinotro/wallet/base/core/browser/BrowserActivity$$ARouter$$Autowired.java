@@ -1,0 +1,15 @@
+package com.brinotro.wallet.base.core.browser;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class BrowserActivity$$ARouter$$Autowired implements ISyringe {
+    private SerializationService serializationService;
+    @Override
+    public void inject(Object target) {
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
+        BrowserActivity substitute = (BrowserActivity) target;
+        substitute.url = substitute.getIntent().getStringExtra("url");
+    }
+}

@@ -1,0 +1,88 @@
+package com.zalleza.datamanager.model;
+
+import android.arch.lifecycle.MutableLiveData;
+import android.databinding.BaseObservable;
+
+import com.zalleza.datamanager.BaseViewModel;
+import com.zalleza.datamanager.event.LogoutEvent;
+import com.zalleza.datamanager.api.UserSession;
+import com.zalleza.datamanager.network.ResultCallback;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * View model for phone login and SMS code. It holds the form state in a single live-data object.
+ */
+public class LoginModel extends BaseViewModel {
+
+    public MutableLiveData<LoginData> loginDataMutableLiveData = new MutableLiveData<>();
+
+    /**
+     * Seeds the live data with an empty LoginData, so the callbacks below can read and change it
+     * without it being null.
+     */
+    public LoginModel() {
+        LoginData dataTemp = new LoginData();
+        loginDataMutableLiveData.b(dataTemp);
+    }
+
+    public static class LoginData extends BaseObservable {
+        public String mobile;
+        public String smsCode;
+        public boolean smsTag;
+        public String smsResult;
+        public boolean LoginResult;
+    }
+
+    /**
+     * Shows loading until the login call answers. Both the success and the error path turn loading
+     * off.
+     */
+    public void login(String phone, String password, String sesameAuth) {
+        setLoading(true);
+        mDataRepository.login(phone, password, sesameAuth, new ResultCallback<Login>() {
+            @Override
+            public void onResponse(Login object, boolean isCache) {
+                LoginModel.this.setLoading(false);
+
+                //存用户数据
+                UserSession.getInstance().setToken(object.token);
+
+                // This changes the current LoginData in place and then pushes it back, so
+                // observers see the same instance with new values.
+                LoginData dataClone = loginDataMutableLiveData.getValue();
+                dataClone.LoginResult = true;
+
+                //发送登录成功的信号
+                EventBus.getDefault().d(new LogoutEvent());
+
+                // Stores the phone passed to login, not one taken from the response.
+                UserSession.getInstance().setPhone(phone);
+                loginDataMutableLiveData.b(dataClone);
+            }
+
+            @Override
+            public void onError(String errMsg) {
+                super.onError(errMsg);
+                LoginModel.this.setLoading(false);
+            }
+        });
+    }
+
+    /**
+     * Unlike login, this does not set a loading state. There is no error override here, so
+     * failures go to the callback's default handling.
+     */
+    public void sendSms(String phone, String sesameAuth) {
+        mDataRepository.sendSms(phone, sesameAuth, new ResultCallback<SmsData>() {
+            @Override
+            public void onResponse(SmsData object, boolean isCache) {
+                LoginData dataClone = loginDataMutableLiveData.getValue();
+                dataClone.smsTag = true;
+                dataClone.smsResult = object.result;
+                loginDataMutableLiveData.b(dataClone);
+            }
+        });
+    }
+
+}
