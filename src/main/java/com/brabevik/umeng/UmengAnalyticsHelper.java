@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.HashMap;
 
 /**
@@ -12,30 +14,30 @@ import java.util.HashMap;
  */
 public class UmengAnalyticsHelper {
     public static void logEvent(Context context,String eventId, String label) {
-        com.umeng.analytics.c.a(new com.umeng.analytics.c.b_2(context,eventId, label));
-        com.umeng.analytics.c.a(context, com.umeng.analytics.c.a_2.E_UM_NORMAL);
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(context,eventId, label));
+        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
     public static void startPage(Context context,String pageName){
-        com.umeng.analytics.c.a( pageName);
+        MobclickAgent.onPageStart( pageName);
         // Only an Activity context gets the per-activity call; an application context records the
         // page name alone.
         if(context instanceof Activity){
-            com.umeng.analytics.c.b( context);
+            MobclickAgent.onResume( context);
         }
     }
 
     public static void endPage(Context context,String pageName){
-        com.umeng.analytics.c.b(pageName);
+        MobclickAgent.onPageEnd(pageName);
         if(context instanceof Activity){
-            com.umeng.analytics.c.a(context);
+            MobclickAgent.onPause(context);
         }
     }
 
     public void logEventWithLabel(String id, String label) {
         if (TextUtils.isEmpty(label)) {
-            com.umeng.analytics.c.c(id);
+            MobclickAgent.onEvent(null, id);
         } else {
-            com.umeng.analytics.c.a(id, label);
+            MobclickAgent.onEvent(null, id, label);
         }
     }
 
@@ -47,7 +49,7 @@ public class UmengAnalyticsHelper {
             if(maps == null || maps.size() == 0){
                 logSimpleEvent(context,id);
             }else{
-                com.umeng.analytics.c.a(context, id, maps);
+                MobclickAgent.onEvent(context, id, maps);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -56,7 +58,7 @@ public class UmengAnalyticsHelper {
 
     public static void logSimpleEvent(Context context,String eventName){
         try{
-            com.umeng.analytics.c.c(context,eventName);
+            MobclickAgent.onEvent(context,eventName);
         }catch (Exception e){
             e.printStackTrace();
         }

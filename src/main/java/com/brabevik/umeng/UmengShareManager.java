@@ -12,8 +12,9 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.g;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * Process-wide singleton; the context and app keys are shared by every caller.
@@ -65,26 +66,26 @@ public class UmengShareManager {
      */
     private UMShareListener defaultShareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.c share_media) {
+        public void onStart(SHARE_MEDIA share_media) {
 
         }
 
         @Override
-        public void onResult(com.umeng.socialize.b.c platform) {
+        public void onResult(SHARE_MEDIA platform) {
             Log.e("share","成功了=======================================");
 
             Toast.makeText(appContext, "成功了", Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.c platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             Log.e("share","失败=======================================!!!!!!!!!!!!");
 
             Toast.makeText(appContext, "失败" + t.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.c platform) {
+        public void onCancel(SHARE_MEDIA platform) {
             Log.e("share","取消了=======================================222222222222222");
 
 
@@ -93,17 +94,17 @@ public class UmengShareManager {
     };
 
     public void share(String shareUrl, String shareTitle, String shareDesc, String shareThumb, UMShareListener dialogListener) {
-        g image;
+        UMImage image;
         // An empty or null thumbnail falls back to the launcher icon bundled in resources.
         if (TextUtils.isEmpty(shareThumb)) {
-            image = new g(appContext, R.drawable.ic_launcher);
+            image = new UMImage(appContext, R.drawable.ic_launcher);
         } else {
-            image = new g(appContext, shareThumb);
+            image = new UMImage(appContext, shareThumb);
         }
-        j web = new j(shareUrl);
-        web.b(shareTitle);//标题
-        web.a(image);  //缩略图
-        web.a(shareDesc);//描述
+        UMWeb web = new UMWeb(shareUrl);
+        web.setTitle(shareTitle);//标题
+        web.setThumb(image);  //缩略图
+        web.setDescription(shareDesc);//描述
 
         // A null listener falls back to the built-in one, which logs and shows a long toast for
         // each outcome.
@@ -118,10 +119,10 @@ public class UmengShareManager {
         if (appContext instanceof Activity) {
             // The panel offers four platforms: Weixin, Weixin Circle, QQ and QQ Zone.
             new ShareAction((Activity) appContext).withMedia(web)
-                    .setDisplayList(com.umeng.socialize.b.c.WEIXIN,
-                            com.umeng.socialize.b.c.WEIXIN_CIRCLE,
-                            com.umeng.socialize.b.c.QQ,
-                            com.umeng.socialize.b.c.QZONE)
+                    .setDisplayList(SHARE_MEDIA.WEIXIN,
+                            SHARE_MEDIA.WEIXIN_CIRCLE,
+                            SHARE_MEDIA.QQ,
+                            SHARE_MEDIA.QZONE)
                     .setCallback(shareListener).open();
         }
     }

@@ -1,6 +1,7 @@
 package com.zalleza.datamanager;
 
 import android.app.Application;
+import android.content.Context;
 
 import java.io.File;
 
@@ -11,6 +12,23 @@ public class AppGlobals {
 
     // Application
     public static Application application;
+    public static Context context;
+    // 版本名
+    public static String versionName;
+    // 定位
+    public static String longitude;
+    public static String latitude;
+    // 网络类型
+    public static String network;
+    // 设备型号
+    public static String model;
+    // 设备id
+    public static String deviceId;
+    // 渠道
+    public static String channel;
+    // 双卡IMEI
+    public static String imeiOne;
+    public static String imeiTwo;
     // 设备id
     public static String imei;
     // 设备型号

@@ -2,10 +2,10 @@ package com.zalleza.datamanager;
 
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.zalleza.datamanager.api.DataRepository;
-import com.zalleza.utils.LogUtils;
+import com.zalleza.utils.Logger;
 
 /**
  * 基础ViewModel，集成LifecycleObserver
@@ -17,13 +17,13 @@ public class BaseViewModel extends ViewModel implements LifecycleObserver {
      */
     public DataRepository mDataRepository = DataRepository.getInstance();
 
-    public n<Boolean> mLoading = new n<>();
+    public MutableLiveData<Boolean> mLoading = new MutableLiveData<>();
 
     /**
      * Publishes the flag through the holder so that observers watching mLoading get the new value.
      */
     public void setLoading(boolean loading) {
-        LogUtils.e("==setLoading =>" + loading);
-        mLoading.b(loading);
+        Logger.e("==setLoading =>" + loading);
+        mLoading.setValue(loading);
     }
 }

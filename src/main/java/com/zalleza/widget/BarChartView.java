@@ -14,6 +14,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import com.zalleza.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

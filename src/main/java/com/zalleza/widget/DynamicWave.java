@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.brabevik.com.lib_widget.R;
+import com.zalleza.utils.DensityUtil;
 
 public class DynamicWave extends View {
     /**

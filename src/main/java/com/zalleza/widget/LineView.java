@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import com.zalleza.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,15 +20,15 @@ public class LineView extends View {
     public int width,height; //画布大小, 用于计算轴线坐标点
     public static int rightMargin = 0;  //右侧距离
     public static int leftMargin = 0;  //左侧距离
-    public static int bottomPadding = DensityUtil.dp2px(5f);  //底部间距
-    public static final int axisGap = DensityUtil.dp2px(5f);  //轴与说明文字间距
-    public static final int tickLength = DensityUtil.dp2px(3f);  //刻度线的长度
+    public static int bottomPadding = DensityUtil.dpToPx(5f);  //底部间距
+    public static final int axisGap = DensityUtil.dpToPx(5f);  //轴与说明文字间距
+    public static final int tickLength = DensityUtil.dpToPx(3f);  //刻度线的长度
     public int chartHeight; //柱状图所占高度
     public int chartWidth; //柱状图所占宽度
     public Point originPoint = new Point(); //  原点
     public Point yAxisEnd = new Point();    // y轴y坐标,y轴x坐标与原点一样
     public Point xAxisEnd = new Point();   // x轴x坐标
-    public int labelSpace = DensityUtil.dp2px(15f);//x轴上面的说明文字的高度
+    public int labelSpace = DensityUtil.dpToPx(15f);//x轴上面的说明文字的高度
 
     private final static String TAG = "BarChartView";
     private Paint fillPaint, markPaint, labelPaint;
@@ -101,7 +102,7 @@ public class LineView extends View {
         linePaint.setStrokeWidth(3);
         canvas.drawLine(originPoint.x, originPoint.y, xAxisEnd.x, xAxisEnd.y, linePaint);
         //绘制箭头
-        canvas.drawLine(xAxisEnd.x, xAxisEnd.y, xAxisEnd.x - DensityUtil.dp2px(3f), xAxisEnd.y + DensityUtil.dp2px(3f),
+        canvas.drawLine(xAxisEnd.x, xAxisEnd.y, xAxisEnd.x - DensityUtil.dpToPx(3f), xAxisEnd.y + DensityUtil.dpToPx(3f),
                 linePaint);
     }
 

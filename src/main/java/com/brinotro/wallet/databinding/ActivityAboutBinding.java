@@ -1,6 +1,6 @@
 package com.brinotro.wallet.databinding;
 
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import com.brinotro.wallet.R;
 public class ActivityAboutBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -56,7 +56,7 @@ public class ActivityAboutBinding extends android.databinding.ViewDataBinding  {
     @Nullable
     private com.brinotro.wallet.home.model.VersionUpdateModel.VersionUpdate mUpdate;
 
-    public ActivityAboutBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public ActivityAboutBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 1 is the number of observed locals. Local field 0 is mUpdate, which setUpdate
         // registers.
         super(bindingComponent, root, 1);
@@ -176,37 +176,37 @@ public class ActivityAboutBinding extends android.databinding.ViewDataBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.af.a(this.versionTv, updateLocalversion);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.versionTv, updateLocalversion);
         }
     }
 
     @NonNull
     public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return (ActivityAboutBinding) k.a(inflater, R.layout.activity_about, root, attachToRoot, bindingComponent);
+    public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityAboutBinding) DataBindingUtil.inflate(inflater, R.layout.activity_about, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_about, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityAboutBinding bind(@NonNull View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityAboutBinding bind(@NonNull View view, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityAboutBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The view must carry this layout's tag. A view from another layout fails here instead of
         // at a cast inside the constructor.
         if (!"layout/activity_about_0".equals(view.getTag())) {

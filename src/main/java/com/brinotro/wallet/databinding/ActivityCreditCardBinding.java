@@ -1,6 +1,6 @@
 package com.brinotro.wallet.databinding;
 
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import com.brinotro.wallet.R;
 public class ActivityCreditCardBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -34,7 +34,7 @@ public class ActivityCreditCardBinding extends android.databinding.ViewDataBindi
     @NonNull
     public final android.widget.TextView title;
 
-    public ActivityCreditCardBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public ActivityCreditCardBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The slot count of 3 covers slots 0 to 2. Adding a view with an id means raising this
         // count.
@@ -85,31 +85,31 @@ public class ActivityCreditCardBinding extends android.databinding.ViewDataBindi
 
     @NonNull
     public static ActivityCreditCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityCreditCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return (ActivityCreditCardBinding) k.a(inflater, R.layout.activity_credit_card, root, attachToRoot, bindingComponent);
+    public static ActivityCreditCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityCreditCardBinding) DataBindingUtil.inflate(inflater, R.layout.activity_credit_card, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityCreditCardBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityCreditCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityCreditCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_credit_card, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityCreditCardBinding bind(@NonNull View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityCreditCardBinding bind(@NonNull View view, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityCreditCardBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Only a view inflated from activity_credit_card carries this tag. Any other view throws.
         if (!"layout/activity_credit_card_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,6 +1,6 @@
 package com.brinotro.wallet.databinding;
 
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import com.brinotro.wallet.R;
 public class ActivityFeedBackBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -41,7 +41,7 @@ public class ActivityFeedBackBinding extends android.databinding.ViewDataBinding
     @NonNull
     public final android.widget.TextView tvDescSelect;
 
-    public ActivityFeedBackBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public ActivityFeedBackBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 5 is the number of slots, slots 0 to 4. It must grow if another view with an id is
         // mapped.
@@ -95,31 +95,31 @@ public class ActivityFeedBackBinding extends android.databinding.ViewDataBinding
 
     @NonNull
     public static ActivityFeedBackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityFeedBackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return (ActivityFeedBackBinding) k.a(inflater, R.layout.activity_feed_back, root, attachToRoot, bindingComponent);
+    public static ActivityFeedBackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityFeedBackBinding) DataBindingUtil.inflate(inflater, R.layout.activity_feed_back, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityFeedBackBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityFeedBackBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityFeedBackBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_feed_back, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityFeedBackBinding bind(@NonNull View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityFeedBackBinding bind(@NonNull View view, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityFeedBackBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Guards the constructor's casts. A view from a different layout throws with its actual
         // tag in the message.
         if (!"layout/activity_feed_back_0".equals(view.getTag())) {

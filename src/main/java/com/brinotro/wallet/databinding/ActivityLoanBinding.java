@@ -1,6 +1,6 @@
 package com.brinotro.wallet.databinding;
 
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import com.brinotro.wallet.R;
 public class ActivityLoanBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -47,7 +47,7 @@ public class ActivityLoanBinding extends android.databinding.ViewDataBinding  {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ActivityLoanBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public ActivityLoanBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 7 is the number of slots, slots 0 to 6. An index above 6 in the constructor would go
         // past the end of the array.
@@ -104,31 +104,31 @@ public class ActivityLoanBinding extends android.databinding.ViewDataBinding  {
 
     @NonNull
     public static ActivityLoanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityLoanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return (ActivityLoanBinding) k.a(inflater, R.layout.activity_loan, root, attachToRoot, bindingComponent);
+    public static ActivityLoanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityLoanBinding) DataBindingUtil.inflate(inflater, R.layout.activity_loan, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityLoanBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityLoanBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityLoanBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_loan, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityLoanBinding bind(@NonNull View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityLoanBinding bind(@NonNull View view, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityLoanBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The tag check comes before construction. A view from the wrong layout fails here instead
         // of with a ClassCastException.
         if (!"layout/activity_loan_0".equals(view.getTag())) {

@@ -16,7 +16,7 @@ import com.brinotro.wallet.home.model.LoanOnlineApplyBaseViewModel;
 public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -44,11 +44,11 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
     @Nullable
     private LoanOnlineApplyBaseViewModel.UIModel mInfo;
     // Inverse Binding Event Handlers
-    private android.databinding.n etIdcardandroidTextAttrChanged = new android.databinding.n() {
+    private android.databinding.InverseBindingListener etIdcardandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void a() {
             // Inverse of info.idcard
-            java.lang.String strvalue = android.databinding.a.af.a(etIdcard);
+            java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etIdcard);
             // info != null
             boolean infoJavaLangObjectNull = false;
             // info
@@ -69,11 +69,11 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
     /**
      * Same two-way path for the name field, writing into info.name.
      */
-    private android.databinding.n etNameandroidTextAttrChanged = new android.databinding.n() {
+    private android.databinding.InverseBindingListener etNameandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void a() {
             // Inverse of info.name
-            java.lang.String strvalue = android.databinding.a.af.a(etName);
+            java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etName);
             // info != null
             boolean infoJavaLangObjectNull = false;
             // info
@@ -94,11 +94,11 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
     /**
      * Same two-way path for the phone field, writing into info.phone.
      */
-    private android.databinding.n etPhoneandroidTextAttrChanged = new android.databinding.n() {
+    private android.databinding.InverseBindingListener etPhoneandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void a() {
             // Inverse of info.phone
-            java.lang.String strvalue = android.databinding.a.af.a(etPhone);
+            java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etPhone);
             // info != null
             boolean infoJavaLangObjectNull = false;
             // info
@@ -118,7 +118,7 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
     };
     // End Inverse Binding Event Handlers
 
-    public ActivityLoanOnlineApplyBaseBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public ActivityLoanOnlineApplyBaseBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 1 reserves one observed-object slot, used by info at local field id 0 in setInfo.
         super(bindingComponent, root, 1);
         // Six slots: root 0, three bound EditTexts 1 to 3, and the two ID-only views 4 and 5.
@@ -243,17 +243,17 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.af.a(this.etIdcard, infoIdcard);
-            android.databinding.a.af.a(this.etName, infoName);
-            android.databinding.a.af.a(this.etPhone, infoPhone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etIdcard, infoIdcard);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etName, infoName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etPhone, infoPhone);
         }
         // Listeners are attached only on a full invalidate, so replacing info keeps the same
         // listeners, which read mInfo when they fire.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            android.databinding.a.af.a(this.etIdcard, (android.databinding.a.af.b_2)null, (android.databinding.a.af.c)null, (android.databinding.a.af.a_2)null, etIdcardandroidTextAttrChanged);
-            android.databinding.a.af.a(this.etName, (android.databinding.a.af.b_2)null, (android.databinding.a.af.c)null, (android.databinding.a.af.a_2)null, etNameandroidTextAttrChanged);
-            android.databinding.a.af.a(this.etPhone, (android.databinding.a.af.b_2)null, (android.databinding.a.af.c)null, (android.databinding.a.af.a_2)null, etPhoneandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etIdcard, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etIdcardandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etName, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etNameandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPhone, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etPhoneandroidTextAttrChanged);
         }
     }
     // dirty flag
@@ -265,26 +265,26 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
     flag mapping end*/
     @NonNull
     public static ActivityLoanOnlineApplyBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLoanOnlineApplyBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return (ActivityLoanOnlineApplyBaseBinding)android.databinding.k.a(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_base, root, attachToRoot, bindingComponent);
+    public static ActivityLoanOnlineApplyBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityLoanOnlineApplyBaseBinding)android.databinding.DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_base, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityLoanOnlineApplyBaseBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLoanOnlineApplyBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityLoanOnlineApplyBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.brinotro.wallet.R.layout.activity_loan_online_apply_base, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityLoanOnlineApplyBaseBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLoanOnlineApplyBaseBinding bind(@NonNull View view, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityLoanOnlineApplyBaseBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The tag is written by the layout processing; any other view is rejected here instead of
         // mis-casting its children.
         if (!"layout/activity_loan_online_apply_base_0".equals(view.getTag())) {

@@ -14,7 +14,7 @@ import com.brinotro.wallet.R;
 public class ActivityLoanOnlineApplyStandardBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -55,7 +55,7 @@ public class ActivityLoanOnlineApplyStandardBinding extends android.databinding.
     @NonNull
     public final android.widget.TextView tvRelationship2;
 
-    public ActivityLoanOnlineApplyStandardBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public ActivityLoanOnlineApplyStandardBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 0 because nothing is observed.
         super(bindingComponent, root, 0);
         // Eleven slots: the root at 0 and ten ID-only views at 1 to 10 as set in sViewsWithIds.
@@ -127,26 +127,26 @@ public class ActivityLoanOnlineApplyStandardBinding extends android.databinding.
     flag mapping end*/
     @NonNull
     public static ActivityLoanOnlineApplyStandardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLoanOnlineApplyStandardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return (ActivityLoanOnlineApplyStandardBinding)android.databinding.k.a(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_standard, root, attachToRoot, bindingComponent);
+    public static ActivityLoanOnlineApplyStandardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityLoanOnlineApplyStandardBinding)android.databinding.DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_standard, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityLoanOnlineApplyStandardBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLoanOnlineApplyStandardBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityLoanOnlineApplyStandardBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.brinotro.wallet.R.layout.activity_loan_online_apply_standard, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityLoanOnlineApplyStandardBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLoanOnlineApplyStandardBinding bind(@NonNull View view, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityLoanOnlineApplyStandardBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Guards against binding a view inflated from a different layout.
         if (!"layout/activity_loan_online_apply_standard_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

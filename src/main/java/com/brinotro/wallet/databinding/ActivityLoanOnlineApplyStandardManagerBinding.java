@@ -16,7 +16,7 @@ import com.brinotro.wallet.home.view.LoanOnlineApplyStandardManagerActivity;
 public class ActivityLoanOnlineApplyStandardManagerBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -57,11 +57,11 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
     @Nullable
     private LoanOnlineApplyStandardManagerActivity.UIObject mInfo;
     // Inverse Binding Event Handlers
-    private android.databinding.n etImgVerandroidTextAttrChanged = new android.databinding.n() {
+    private android.databinding.InverseBindingListener etImgVerandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void a() {
             // Inverse of info.code
-            java.lang.String strvalue = android.databinding.a.af.a(etImgVer);
+            java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etImgVer);
             // info != null
             boolean infoJavaLangObjectNull = false;
             // info
@@ -82,11 +82,11 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
     /**
      * Writes the SMS-code field into info.sms when info is set.
      */
-    private android.databinding.n etMsgVerandroidTextAttrChanged = new android.databinding.n() {
+    private android.databinding.InverseBindingListener etMsgVerandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void a() {
             // Inverse of info.sms
-            java.lang.String strvalue = android.databinding.a.af.a(etMsgVer);
+            java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etMsgVer);
             // info != null
             boolean infoJavaLangObjectNull = false;
             // info
@@ -108,11 +108,11 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
      * Writes the password field into info.pwd when info is set. The phone view has no reverse
      * path.
      */
-    private android.databinding.n etPwdandroidTextAttrChanged = new android.databinding.n() {
+    private android.databinding.InverseBindingListener etPwdandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void a() {
             // Inverse of info.pwd
-            java.lang.String strvalue = android.databinding.a.af.a(etPwd);
+            java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etPwd);
             // info != null
             boolean infoJavaLangObjectNull = false;
             // info
@@ -132,7 +132,7 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
     };
     // End Inverse Binding Event Handlers
 
-    public ActivityLoanOnlineApplyStandardManagerBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public ActivityLoanOnlineApplyStandardManagerBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Twelve slots: root 0, seven tagged bound views 1 to 6, and five ID-only views 7 to 11.
         final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
@@ -296,10 +296,10 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
         // containers.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.af.a(this.etImgVer, infoCode);
-            android.databinding.a.af.a(this.etMsgVer, infoSms);
-            android.databinding.a.af.a(this.etPhone, infoPhone);
-            android.databinding.a.af.a(this.etPwd, infoPwd);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etImgVer, infoCode);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etMsgVer, infoSms);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etPhone, infoPhone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etPwd, infoPwd);
             this.imageContainer.setVisibility(infoShowImageLayoutVISIBLEGONE);
             this.smsContainer.setVisibility(infoShowSmsLayoutVISIBLEGONE);
         }
@@ -307,9 +307,9 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
         // place.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            android.databinding.a.af.a(this.etImgVer, (android.databinding.a.af.b_2)null, (android.databinding.a.af.c)null, (android.databinding.a.af.a_2)null, etImgVerandroidTextAttrChanged);
-            android.databinding.a.af.a(this.etMsgVer, (android.databinding.a.af.b_2)null, (android.databinding.a.af.c)null, (android.databinding.a.af.a_2)null, etMsgVerandroidTextAttrChanged);
-            android.databinding.a.af.a(this.etPwd, (android.databinding.a.af.b_2)null, (android.databinding.a.af.c)null, (android.databinding.a.af.a_2)null, etPwdandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etImgVer, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etImgVerandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etMsgVer, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etMsgVerandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPwd, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etPwdandroidTextAttrChanged);
         }
     }
     // dirty flag
@@ -325,26 +325,26 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
     flag mapping end*/
     @NonNull
     public static ActivityLoanOnlineApplyStandardManagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLoanOnlineApplyStandardManagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return (ActivityLoanOnlineApplyStandardManagerBinding)android.databinding.k.a(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_standard_manager, root, attachToRoot, bindingComponent);
+    public static ActivityLoanOnlineApplyStandardManagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityLoanOnlineApplyStandardManagerBinding)android.databinding.DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_standard_manager, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityLoanOnlineApplyStandardManagerBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLoanOnlineApplyStandardManagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityLoanOnlineApplyStandardManagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.brinotro.wallet.R.layout.activity_loan_online_apply_standard_manager, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityLoanOnlineApplyStandardManagerBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLoanOnlineApplyStandardManagerBinding bind(@NonNull View view, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityLoanOnlineApplyStandardManagerBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Rejects views not produced by this layout before any cast of their children.
         if (!"layout/activity_loan_online_apply_standard_manager_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,8 +1,8 @@
 package com.brinotro.wallet.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +24,7 @@ import com.brinotro.wallet.R;
  */
 public class FragmentLoanOnlineBaseReportBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -97,7 +97,7 @@ public class FragmentLoanOnlineBaseReportBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.btn_pay, 14);
     }
 
-    public FragmentLoanOnlineBaseReportBinding(@NonNull j bindingComponent, @NonNull View root) {
+    public FragmentLoanOnlineBaseReportBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The size 15 must be one more than the highest slot used (14). Adding a view id means
         // raising this count and the slot numbers together.
@@ -170,32 +170,32 @@ public class FragmentLoanOnlineBaseReportBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentLoanOnlineBaseReportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static FragmentLoanOnlineBaseReportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable j bindingComponent) {
-        return (FragmentLoanOnlineBaseReportBinding) k.a(inflater, R.layout.fragment_loan_online_base_report, root, attachToRoot, bindingComponent);
+    public static FragmentLoanOnlineBaseReportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
+        return (FragmentLoanOnlineBaseReportBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_loan_online_base_report, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static FragmentLoanOnlineBaseReportBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static FragmentLoanOnlineBaseReportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable j bindingComponent) {
+    public static FragmentLoanOnlineBaseReportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
         // Inflates without a parent, so layout params from a container are not applied.
         return bind(inflater.inflate(R.layout.fragment_loan_online_base_report, null, false), bindingComponent);
     }
 
     @NonNull
     public static FragmentLoanOnlineBaseReportBinding bind(@NonNull View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static FragmentLoanOnlineBaseReportBinding bind(@NonNull View view, @android.support.annotation.Nullable j bindingComponent) {
+    public static FragmentLoanOnlineBaseReportBinding bind(@NonNull View view, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
         // Rejects any view not inflated from this layout, since the slot mapping would not match
         // its children. A null tag also fails.
         if (!"layout/fragment_loan_online_base_report_0".equals(view.getTag())) {

@@ -1,8 +1,8 @@
 package com.brinotro.wallet.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +23,7 @@ import com.brinotro.wallet.R;
  */
 public class FragmentLoanOnlineNoreportBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -60,7 +60,7 @@ public class FragmentLoanOnlineNoreportBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.btn_pay, 5);
     }
 
-    public FragmentLoanOnlineNoreportBinding(@NonNull j bindingComponent, @NonNull View root) {
+    public FragmentLoanOnlineNoreportBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 6 is the slot count, one past the highest slot (5). It must grow with any new id entry.
         Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
@@ -121,31 +121,31 @@ public class FragmentLoanOnlineNoreportBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentLoanOnlineNoreportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static FragmentLoanOnlineNoreportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable j bindingComponent) {
-        return (FragmentLoanOnlineNoreportBinding) k.a(inflater, R.layout.fragment_loan_online_noreport, root, attachToRoot, bindingComponent);
+    public static FragmentLoanOnlineNoreportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
+        return (FragmentLoanOnlineNoreportBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_loan_online_noreport, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static FragmentLoanOnlineNoreportBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static FragmentLoanOnlineNoreportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable j bindingComponent) {
+    public static FragmentLoanOnlineNoreportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_loan_online_noreport, null, false), bindingComponent);
     }
 
     @NonNull
     public static FragmentLoanOnlineNoreportBinding bind(@NonNull View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static FragmentLoanOnlineNoreportBinding bind(@NonNull View view, @android.support.annotation.Nullable j bindingComponent) {
+    public static FragmentLoanOnlineNoreportBinding bind(@NonNull View view, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
         // A view from another layout, or with a null tag, throws instead of being mis-cast.
         if (!"layout/fragment_loan_online_noreport_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,8 +1,8 @@
 package com.brinotro.wallet.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +25,7 @@ import com.brinotro.wallet.R;
  */
 public class FragmentLoanOnlineStandardReportBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -105,7 +105,7 @@ public class FragmentLoanOnlineStandardReportBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_protocal, 15);
     }
 
-    public FragmentLoanOnlineStandardReportBinding(@NonNull j bindingComponent, @NonNull View root) {
+    public FragmentLoanOnlineStandardReportBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 16 equals the highest slot (15) plus one. A mismatch would make a cast index out of
         // range.
@@ -177,32 +177,32 @@ public class FragmentLoanOnlineStandardReportBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentLoanOnlineStandardReportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static FragmentLoanOnlineStandardReportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable j bindingComponent) {
-        return (FragmentLoanOnlineStandardReportBinding) k.a(inflater, R.layout.fragment_loan_online_standard_report, root, attachToRoot, bindingComponent);
+    public static FragmentLoanOnlineStandardReportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
+        return (FragmentLoanOnlineStandardReportBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_loan_online_standard_report, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static FragmentLoanOnlineStandardReportBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static FragmentLoanOnlineStandardReportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable j bindingComponent) {
+    public static FragmentLoanOnlineStandardReportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
         // Inflates with no parent and then checks the root tag in bind.
         return bind(inflater.inflate(R.layout.fragment_loan_online_standard_report, null, false), bindingComponent);
     }
 
     @NonNull
     public static FragmentLoanOnlineStandardReportBinding bind(@NonNull View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static FragmentLoanOnlineStandardReportBinding bind(@NonNull View view, @android.support.annotation.Nullable j bindingComponent) {
+    public static FragmentLoanOnlineStandardReportBinding bind(@NonNull View view, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
         // The tag ending in _0 identifies the root of this layout. Anything else throws a
         // RuntimeException that includes the tag.
         if (!"layout/fragment_loan_online_standard_report_0".equals(view.getTag())) {

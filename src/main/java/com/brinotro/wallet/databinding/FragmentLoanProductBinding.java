@@ -1,8 +1,8 @@
 package com.brinotro.wallet.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +18,7 @@ import com.brinotro.wallet.R;
  */
 public class FragmentLoanProductBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Null because no view is looked up by id. The only slot is the root.
@@ -30,7 +30,7 @@ public class FragmentLoanProductBinding extends ViewDataBinding {
     public final RecyclerView recyclerProduct;
     private long mDirtyFlags = -1L;
 
-    public FragmentLoanProductBinding(@NonNull j bindingComponent, @NonNull View root) {
+    public FragmentLoanProductBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // One slot, index 0, which holds the root view.
         Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
@@ -85,21 +85,21 @@ public class FragmentLoanProductBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentLoanProductBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static FragmentLoanProductBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable j bindingComponent) {
-        return (FragmentLoanProductBinding) k.a(inflater, R.layout.fragment_loan_product, root, attachToRoot, bindingComponent);
+    public static FragmentLoanProductBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
+        return (FragmentLoanProductBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_loan_product, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static FragmentLoanProductBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static FragmentLoanProductBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable j bindingComponent) {
+    public static FragmentLoanProductBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
         // Inflated without a parent, so the RecyclerView gets no container layout params until it
         // is added somewhere.
         return bind(inflater.inflate(R.layout.fragment_loan_product, null, false), bindingComponent);
@@ -107,11 +107,11 @@ public class FragmentLoanProductBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentLoanProductBinding bind(@NonNull View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static FragmentLoanProductBinding bind(@NonNull View view, @android.support.annotation.Nullable j bindingComponent) {
+    public static FragmentLoanProductBinding bind(@NonNull View view, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
         // Only a view inflated from fragment_loan_product carries this tag. Others throw.
         if (!"layout/fragment_loan_product_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

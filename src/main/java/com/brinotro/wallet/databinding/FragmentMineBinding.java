@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalleza.widget.RCircleImageView;
+import com.brinotro.wallet.base.widget.RCircleImageView;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.base.widget.OverScrollView;
 import com.brinotro.wallet.mine.fragment.MineFragment;

@@ -50,7 +50,7 @@ public class GuideActivity extends TitleActivity
             public void onClick(View v) {
                 // The flag is stored as the string "true" because SplashActivity reads it back
                 // with Boolean.parseBoolean. Any other value sends the user to this guide again.
-                CacheManager.getStore().put("isLearned4", "true");
+                CacheManager.getStore().store("isLearned4", "true");
                 Intent intent = new Intent();
                 intent.setClass(GuideActivity.this, MainActivity.class);
                 startActivity(intent);

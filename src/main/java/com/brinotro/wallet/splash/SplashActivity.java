@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.brabevik.umeng.UmengStats;
+import com.brabevik.umeng.UmengAnalyticsHelper;
 import com.zalleza.datamanager.AppGlobals;
 import com.zalleza.datamanager.cache.CacheManager;
 import com.zalleza.utils.ImageLoader;
@@ -64,7 +64,7 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         adImageView = (ImageView) findViewById(R.id.animview);
-        skipButton = (Button) findView(R.id.ok);
+        skipButton = (Button) findViewById(R.id.ok);
         // Hidden until an ad with a picture arrives and no update dialog is shown.
         skipButton.setVisibility(View.GONE);
         hideActionBar();
@@ -117,9 +117,9 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
         // Runs on every resume, so returning to this screen asks for permissions again. Granting
         // both again repeats the update check. If either is refused, the check never runs and the
         // screen stays as it is.
-        rxPermissions.d(
+        rxPermissions.request(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_PHONE_STATE).j(new Consumer() {
+            Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer() {
             @Override public void accept(Object value) throws Exception {
                 onPermissionResult((Boolean)value);
             }
@@ -280,7 +280,7 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
 
         // The event is logged after every handled click. The map keeps keys from earlier clicks,
         // so a later event can carry both the ad-click and skip keys.
-        UmengStats.logEventWithParams(this, "launch_ad_page", analyticsParams);
+        UmengAnalyticsHelper.logEventWithParams(this, "launch_ad_page", analyticsParams);
 
     }
 

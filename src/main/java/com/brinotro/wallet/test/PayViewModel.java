@@ -38,17 +38,17 @@ public class PayViewModel extends BaseViewModel {
     public PayViewModel() {
         payLiveData = new MutableLiveData<>();
         PayResult initData = new PayResult();
-        payLiveData.b(initData);
+        payLiveData.setValue(initData);
         cancelPayLiveData = new MutableLiveData<>();
         CancelPayResult initData2 = new CancelPayResult();
-        cancelPayLiveData.b(initData2);
+        cancelPayLiveData.setValue(initData2);
     }
 
     public void requestPayment(int aiid) {
         setLoading(true);
-        mDataRepository.requestPay(aiid, new ResultCallback() {
+        mDataRepository.getSimplePay(aiid, new ResultCallback<SimplePay>() {
             @Override
-            public void onResponse(Object response, boolean ok) {
+            public void onResponse(SimplePay response, boolean ok) {
                 // The cast assumes requestPay always delivers a SimplePay. The ok flag is passed
                 // along but not checked.
                 handlePaymentResponse((SimplePay) response, ok);
@@ -62,7 +62,7 @@ public class PayViewModel extends BaseViewModel {
                 // Observers check payResponse. payWay and prepayid are copied before it is set, so
                 // a value of 1 always comes with data.
                 payResult.payResponse = 1;
-                payLiveData.b(payResult);
+                payLiveData.setValue(payResult);
             }
 
             @Override
@@ -73,16 +73,16 @@ public class PayViewModel extends BaseViewModel {
                 payResult.payResponse = -1;
                 // Only the status changes. payWay and prepayid from an earlier success stay on the
                 // object.
-                payLiveData.b(payResult);
+                payLiveData.setValue(payResult);
             }
         });
     }
 
     public void cancelPayment() {
         setLoading(true);
-        mDataRepository.cancelPay(new ResultCallback() {
+        mDataRepository.cancelPay(new ResultCallback<StringResult>() {
             @Override
-            public void onResponse(Object response, boolean ok) {
+            public void onResponse(StringResult response, boolean ok) {
                 handleCancelResponse((StringResult) response, ok);
             }
 
@@ -91,7 +91,7 @@ public class PayViewModel extends BaseViewModel {
                 CancelPayResult simplePay = cancelPayLiveData.getValue();
                 // Any response counts as success. The content of the StringResult is not read.
                 simplePay.cancelpayResponse = 1;
-                cancelPayLiveData.b(simplePay);
+                cancelPayLiveData.setValue(simplePay);
             }
 
             @Override
@@ -100,7 +100,7 @@ public class PayViewModel extends BaseViewModel {
                 setLoading(false);
                 CancelPayResult simplePay = cancelPayLiveData.getValue();
                 simplePay.cancelpayResponse = -1;
-                cancelPayLiveData.b(simplePay);
+                cancelPayLiveData.setValue(simplePay);
             }
         });
     }
@@ -111,9 +111,9 @@ public class PayViewModel extends BaseViewModel {
      */
     public void submitFeedback() {
         setLoading(true);
-        mDataRepository.submitFeedback(new ResultCallback() {
+        mDataRepository.getPayWay(new ResultCallback<FeedBackModel>() {
             @Override
-            public void onResponse(Object response, boolean ok) {
+            public void onResponse(FeedBackModel response, boolean ok) {
                 handleFeedback((FeedBackModel) response, ok);
             }
 
@@ -131,9 +131,9 @@ public class PayViewModel extends BaseViewModel {
 
     public void fetchFeedback() {
         setLoading(true);
-        mDataRepository.fetchFeedback(new ResultCallback() {
+        mDataRepository.getPayRecords(new ResultCallback<FeedBackModel>() {
             @Override
-            public void onResponse(Object response, boolean ok) {
+            public void onResponse(FeedBackModel response, boolean ok) {
                 handleFeedback((FeedBackModel) response, ok);
             }
 
@@ -155,9 +155,9 @@ public class PayViewModel extends BaseViewModel {
      */
     public void requestPaymentForOrder(int aiid) {
         setLoading(true);
-        mDataRepository.requestOrderPay(aiid, new ResultCallback() {
+        mDataRepository.getDetailPay(aiid, new ResultCallback<SimplePay>() {
             @Override
-            public void onResponse(Object response, boolean ok) {
+            public void onResponse(SimplePay response, boolean ok) {
                 handlePaymentResponse((SimplePay) response, ok);
             }
 
@@ -167,7 +167,7 @@ public class PayViewModel extends BaseViewModel {
                 payResult.payWay = simplePay.payWay;
                 payResult.prepayid = simplePay.prepayid;
                 payResult.payResponse = 1;
-                payLiveData.b(payResult);
+                payLiveData.setValue(payResult);
             }
 
             @Override
@@ -177,7 +177,7 @@ public class PayViewModel extends BaseViewModel {
 
                 PayResult payResult = payLiveData.getValue();
                 payResult.payResponse = -1;
-                payLiveData.b(payResult);
+                payLiveData.setValue(payResult);
             }
         });
     }

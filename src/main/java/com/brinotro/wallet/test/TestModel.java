@@ -25,7 +25,7 @@ public class TestModel extends PayViewModel {
         uiModel.age = "12";
         uiModel.name = "jack";
         // Seeded so TestActivity can bind getValue right after it gets the model.
-        uiObjectLiveData.b(uiModel);
+        uiObjectLiveData.setValue(uiModel);
     }
 
     private String logTag = "ddddd";

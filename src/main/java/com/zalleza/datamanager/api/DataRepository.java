@@ -112,7 +112,7 @@ public class DataRepository {
                 public void onResponse(MineData result, boolean success) {
                     mineData = result;
                     // 发送事件通知我的页面刷新
-                    org.greenrobot.eventbus.c.a().d(new MineDataUpdatedEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MineDataUpdatedEvent());
                     if (callback != null) {
                         callback.onResponse(result, success);
                     }
@@ -183,8 +183,8 @@ public class DataRepository {
         api.getUserMessages(pageNum, callback);
     }
     
-    public void markMessageRead(String marketProdIds, int markProdStatus, ResultCallback<StringResult> callback) {
-        api.markMessageRead(marketProdIds, markProdStatus, callback);
+    public void markMessageRead(String id, int type, ResultCallback<StringResult> callback) {
+        api.markMessageRead(id, type, callback);
     }
     
     public void getBrowseRecords(int pageNum, ResultCallback<ProductRecordsData> callback) {
@@ -199,8 +199,8 @@ public class DataRepository {
         api.getQuotaList(callback);
     }
     
-    public void getLoanList(int prodQuota, int type, String orderType, String accessPop, String minPrice, String pageNum, ResultCallback<LoanModel> callback) {
-        api.getLoanList(prodQuota, type, orderType, accessPop, minPrice, pageNum, callback);
+    public void getLoanList(int pageNum, int pageSize, String termKey, String termValue, String quotaKey, String quotaValue, ResultCallback<LoanModel> callback) {
+        api.getLoanList(pageNum, pageSize, termKey, termValue, quotaKey, quotaValue, callback);
     }
     
     public void getFeedbackTypes(ResultCallback<FeedBackModel> callback) {
@@ -361,7 +361,7 @@ public class DataRepository {
         mineInfo = null;
         findData = null;
         //发送退出登录事件
-        org.greenrobot.eventbus.c.a().d(new LogoutEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent());
     }
 
     public boolean hasNotifications() {

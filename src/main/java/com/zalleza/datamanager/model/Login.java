@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Logged-in user data. It can only be built from a parcel, since it has no public constructor.
+ * Logged-in user data, parsed from the login reply or read from a parcel.
  */
 public class Login implements Parcelable {
 
@@ -20,6 +20,9 @@ public class Login implements Parcelable {
      * Reads fields in the same order writeToParcel writes them. id and channelId are ints among
      * the strings, so a mismatch would shift every later field.
      */
+    public Login() {
+    }
+
     protected Login(Parcel in) {
         lastPasswordResetDate = in.readString();
         name = in.readString();

@@ -23,7 +23,7 @@ public class LoginModel extends BaseViewModel {
      */
     public LoginModel() {
         LoginData dataTemp = new LoginData();
-        loginDataMutableLiveData.b(dataTemp);
+        loginDataMutableLiveData.setValue(dataTemp);
     }
 
     public static class LoginData extends BaseObservable {
@@ -54,11 +54,11 @@ public class LoginModel extends BaseViewModel {
                 dataClone.LoginResult = true;
 
                 //发送登录成功的信号
-                EventBus.getDefault().d(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
 
                 // Stores the phone passed to login, not one taken from the response.
                 UserSession.getInstance().setPhone(phone);
-                loginDataMutableLiveData.b(dataClone);
+                loginDataMutableLiveData.setValue(dataClone);
             }
 
             @Override
@@ -74,13 +74,13 @@ public class LoginModel extends BaseViewModel {
      * failures go to the callback's default handling.
      */
     public void sendSms(String phone, String sesameAuth) {
-        mDataRepository.sendSms(phone, sesameAuth, new ResultCallback<SmsData>() {
+        mDataRepository.sendSmsCode(phone, sesameAuth, new ResultCallback<SmsData>() {
             @Override
             public void onResponse(SmsData object, boolean isCache) {
                 LoginData dataClone = loginDataMutableLiveData.getValue();
                 dataClone.smsTag = true;
                 dataClone.smsResult = object.result;
-                loginDataMutableLiveData.b(dataClone);
+                loginDataMutableLiveData.setValue(dataClone);
             }
         });
     }

@@ -10,6 +10,9 @@ public class SmsData implements Parcelable {
 
     public String result;
 
+    public SmsData() {
+    }
+
     protected SmsData(Parcel in) {
         result = in.readString();
     }

@@ -88,13 +88,13 @@ public class ApiRequester {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     if (call.isCanceled()) {
-                        Logger.e("cancel call:" + call.request().b());
+                        Logger.e("cancel call:" + call.request().method());
                         return;
                     }
                     String responseText = response.body().string();
                     Logger.info(responseText);
 
-                    Logger.info("==response========================>" + call.request().a().toString());
+                    Logger.info("==response========================>" + call.request().url().toString());
                     Logger.json(responseText);
                     // Defaults to success, so a body that is not the envelope is treated as the
                     // data itself.
@@ -131,7 +131,7 @@ public class ApiRequester {
                             deliverError(callback, responseMsg);
                             // Clears the session, reports the server message, then opens the login
                             // screen.
-                            ARouter.getInstance().build("/user/login").b(805306368).j();
+                            ARouter.getInstance().build("/user/login").withFlags(805306368).navigation();
                             break;
                         case ResponseCode.CODE_EMPTY_DATA:
                             // An empty-data code yields a fresh instance of the callback's raw
@@ -255,7 +255,7 @@ public class ApiRequester {
                         return;
                     }
                     if (call.isCanceled()) {
-                        Logger.e("cancel call:" + call.request().b());
+                        Logger.e("cancel call:" + call.request().method());
                         return;
                     }
                     String responseText = response.body().string();
@@ -290,7 +290,7 @@ public class ApiRequester {
                         case ResponseCode.CODE_LOGIN_REQUIRED:
                             session.logout();
                             deliverError(callback, responseMsg);
-                            ARouter.getInstance().build("/user/login").b(805306368).j();
+                            ARouter.getInstance().build("/user/login").withFlags(805306368).navigation();
                             break;
                         case ResponseCode.CODE_EMPTY_DATA:
                             Object emptyObject = Class.forName(callback.getRawType().getName()).newInstance();

@@ -22,8 +22,8 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.m;
-import okhttp3.w;
+import okhttp3.Cookie;
+import okhttp3.Interceptor;
 
 /**
  * Process-wide wrapper around one OkHttpClient; the lazy singleton is not synchronized, so first
@@ -39,11 +39,10 @@ class HttpManager {
 
     private HttpManager() {
         // The three builder timeouts are each set to 120 seconds.
-        clientBuilder.a(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        clientBuilder.b(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        clientBuilder.c(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        // The client is built here, before setContext adds its interceptor to the builder, so that
-        // interceptor and any added later are not in this client.
+        clientBuilder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        // Built here and again whenever an interceptor is added, so the client always has them.
         client = clientBuilder.build();
     }
 
@@ -64,12 +63,13 @@ class HttpManager {
         // Recreates the dispatcher on each init, dropping anything queued on the previous one.
         dispatcher = new HttpEngine(this.context);
         HeaderInterceptor interceptor = new HeaderInterceptor(dispatcher);
-        clientBuilder.a(interceptor);
+        clientBuilder.addInterceptor(interceptor);
+        client = clientBuilder.build();
     }
 
-    public void sendRequest(Uri uri, m cb) {
+    public void sendRequest(Uri uri, Cookie cb) {
         // Only scheme and host are copied from the Uri; path and query are not carried over.
-        HttpUrl request = new HttpUrl.Builder().a(uri.getScheme()).f(uri.getHost()).build();
+        HttpUrl request = new HttpUrl.Builder().scheme(uri.getScheme()).host(uri.getHost()).build();
         dispatcher.put(request, cb);
     }
 
@@ -77,20 +77,22 @@ class HttpManager {
         dispatcher.clear();
     }
 
-    public HttpManager addInterceptor(w interceptor) {
-        clientBuilder.a(interceptor);
+    public HttpManager addInterceptor(Interceptor interceptor) {
+        clientBuilder.addInterceptor(interceptor);
+        client = clientBuilder.build();
         return this;
     }
 
-    public HttpManager addNetworkInterceptor(w interceptor) {
-        clientBuilder.b(interceptor);
+    public HttpManager addNetworkInterceptor(Interceptor interceptor) {
+        clientBuilder.addNetworkInterceptor(interceptor);
+        client = clientBuilder.build();
         return this;
     }
 
     private Request buildRequest(RequestParams params) {
         Request.Builder builder = new Request.Builder();
         String url = params.getFullUrl();
-        builder.a(url);
+        builder.url(url);
         Object tag = params.getBody();
         // Tags the request with the body when one is set, otherwise with the full URL.
         builder.tag(tag != null ? tag : url);
@@ -98,14 +100,14 @@ class HttpManager {
             for (Map.Entry<String, String> entry : params.getHeaders().entrySet()) {
                 String key = entry.getKey();
                 if (key != null) {
-                    builder.b(entry.getKey(), entry.getValue());
+                    builder.header(entry.getKey(), entry.getValue());
                 }
             }
         }
         if (params.hasFiles()) {
             // Any file switches the request to multipart, carrying plain params as text parts; the
             // method is then ignored.
-            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.e);
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             if (!params.getParams().isEmpty()) {
                 for (Map.Entry<String, Object> entry : params.getParams().entrySet()) {
                     String key = entry.getKey();
@@ -118,18 +120,18 @@ class HttpManager {
                 File file = entry.getValue();
                 // Files deleted after putFile are skipped here rather than failing the upload.
                 if (file != null && file.exists()) {
-                    RequestBody body = RequestBody.create(MediaType.a("application/octet-stream"), entry.getValue());
+                    RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), entry.getValue());
                     multipartBuilder.addFormDataPart(entry.getKey(), file.getName(), body);
                 }
             }
-            builder.a(multipartBuilder.build());
+            builder.post(multipartBuilder.build());
         } else if ("post".equals(params.getMethod())) {
             FormBody.Builder formBody = new FormBody.Builder();
             HashMap<String, Object> paramArray = params.getParams();
             for (String param : paramArray.keySet()) {
-                formBody.a(param, String.valueOf(paramArray.get(param)));
+                formBody.add(param, String.valueOf(paramArray.get(param)));
             }
-            builder.a(formBody.build());
+            builder.post(formBody.build());
         } else if ("get".equals(params.getMethod())) {
             Set<Map.Entry<String, Object>> data = params.getParams().entrySet();
             Iterator<Map.Entry<String, Object>> iterator = data.iterator();
@@ -147,7 +149,7 @@ class HttpManager {
             // This writes the query into the stored path, so building the same params twice
             // appends the query again.
             params.setPath(params.getPath() + buffer.toString());
-            builder.a(params.getBaseUrl() + params.getPath());
+            builder.url(params.getBaseUrl() + params.getPath());
         }
         Logger.e();
         return builder.build();

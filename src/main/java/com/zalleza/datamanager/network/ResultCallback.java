@@ -43,7 +43,7 @@ public abstract class ResultCallback<T> extends TypeToken<T> {
                     }
                 }
             } catch (Exception e) {
-                CacheManager.getStore().remove(signature);
+                CacheManager.getStore().clear(signature);
                 Logger.e(e.getLocalizedMessage());
             }
         }

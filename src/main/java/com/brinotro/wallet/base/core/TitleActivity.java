@@ -97,8 +97,8 @@ public class TitleActivity extends BaseActivity {
         if (loginRequired && !UserSession.getInstance().isLoggedIn()) {
             Intent resultIntent = getIntent();
             ARouter.getInstance().build("/user/login")
-                    .a("resultIntent", resultIntent)
-                    .a(this);
+                    .withParcelable("resultIntent", resultIntent)
+                    .navigation(this);
             this.finish();
         }
     }
@@ -322,13 +322,13 @@ public class TitleActivity extends BaseActivity {
             CTelephoneInfo.getInstance(this).refresh();
             // IMEI values go into fields named phoneNumber and userId; failures are only printed,
             // so the old values stay.
-            AppGlobals.phoneNumber = CTelephoneInfo.getInstance(this).getImei1();
-            AppGlobals.userId = CTelephoneInfo.getInstance(this).getImei2();
+            AppGlobals.imeiOne = CTelephoneInfo.getInstance(this).getImei1();
+            AppGlobals.imeiTwo = CTelephoneInfo.getInstance(this).getImei2();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.debug("IMEI1=" + AppGlobals.phoneNumber);
-        Logger.debug("IMEI2=" + AppGlobals.userId);
+        Logger.debug("IMEI1=" + AppGlobals.imeiOne);
+        Logger.debug("IMEI2=" + AppGlobals.imeiTwo);
     }
 
     @NeedsPermission(Manifest.permission.GET_ACCOUNTS)
@@ -370,7 +370,7 @@ public class TitleActivity extends BaseActivity {
     void showRationale(PermissionRequest request) {
         // Each rationale continues the request straight away, so no explanation is shown before
         // the system prompt.
-        request.b();
+        request.proceed();
     }
 
     @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
@@ -411,14 +411,14 @@ public class TitleActivity extends BaseActivity {
 
     @OnNeverAskAgain(Manifest.permission.READ_CALL_LOG)
     void onCallLogNeverAskAgain() {
-        Logger.e("showNeverAskForPermission_READ_PHONE_STATE", CALL_LOG_CODE);
-        showSettingDialog("需要您去 设置->权限 中打开 通话记录 权限", GET_ACCOUNTS_CODE);
+        Logger.e("showNeverAskForPermission_READ_PHONE_STATE", String.valueOf(CALL_LOG_CODE));
+        showSettingDialog("需要您去 设置->权限 中打开 通话记录 权限", CALL_LOG_CODE);
     }
 
     @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
     void onPhoneStateNeverAskAgain() {
-        Logger.e("showNeverAskForPermission_READ_PHONE_STATE", READ_PHONE_STATE_CODE);
-        showSettingDialog("需要您去 设置->权限 中打开 读取手机状态 权限", GET_ACCOUNTS_CODE);
+        Logger.e("showNeverAskForPermission_READ_PHONE_STATE", String.valueOf(READ_PHONE_STATE_CODE));
+        showSettingDialog("需要您去 设置->权限 中打开 读取手机状态 权限", READ_PHONE_STATE_CODE);
     }
 
     @OnNeverAskAgain(Manifest.permission.GET_ACCOUNTS)
@@ -496,9 +496,9 @@ public class TitleActivity extends BaseActivity {
         try {
             if (settingDialog == null) {
                 // 3: warning style
-                settingDialog = new SweetAlertDialog(this, 3).a("权限获取失败").
-                        d("设置").
-                        b(new SweetAlertDialog.OnSweetClickListener() {
+                settingDialog = new SweetAlertDialog(this, 3).setTitleText("权限获取失败").
+                        setConfirmText("设置").
+                        setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 Uri packageURI = Uri.fromParts("package", getPackageName(), null);
@@ -510,7 +510,7 @@ public class TitleActivity extends BaseActivity {
                 // opens this app's system settings page.
                 settingDialog.setCancelable(false);
             }
-            settingDialog.b(msg);
+            settingDialog.setContentText(msg);
             if (!settingDialog.isShowing()) {
                 settingDialog.show();
             }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalleza.utils.DensityUtils;
+import com.zalleza.utils.DensityUtil;
 import com.zalleza.utils.ImageLoader;
 import com.zalleza.utils.Logger;
 import com.brinotro.wallet.base.R;
@@ -142,7 +142,7 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
         // Keeps two pages on each side alive, so the padded edge copies are already built when the
         // pager jumps onto them.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setPageMargin(DensityUtils.dp2px(15f));
+        viewPager.setPageMargin(DensityUtil.dpToPx(15f));
 
         indicatorLayout = (LinearLayout) view.findViewById(R.id.indicator);
         titleView = (TextView) view.findViewById(R.id.bannerTitle);
@@ -381,7 +381,7 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
      * 清除view
      */
     public void clear() {
-        // Timer and adapter are left as they are; stopAutoPlay ends the timer.
+        // Timer and adapter are left as they are; clearTimers ends the timer.
         imageViews.clear();
         indicatorViews.clear();
         indicatorLayout.removeAllViews();
@@ -390,7 +390,7 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
     /**
      * 停止轮播
      */
-    public void stopAutoPlay() {
+    public void clearTimers() {
         // Both flags are set. An idle scroll state sets autoPlay back to true, but paused stays
         // set until startPlay.
         this.paused = true;
@@ -516,7 +516,7 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
                 public void onClick(View v) {
                     if (onBannerClickListener != null) {
                         // The click position is the padded page index (0..imageCount+1).
-                        onBannerClickListener.onItemClick(v, position);
+                        onBannerClickListener.onBannerClick(v, position);
                     }
                 }
             });
@@ -553,7 +553,7 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
          * @param view
          * @param position
          */
-        void onItemClick(View view, int position);
+        void onBannerClick(View view, int position);
     }
 
     public interface OnBannerPageChangeListener {

@@ -10,7 +10,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import com.zalleza.utils.m;
+import com.zalleza.utils.DensityUtil;
 
 /**
  * ScrollView that stretches a header image on vertical pull-down and springs it back to its
@@ -150,7 +150,7 @@ public class OverScrollView extends ScrollView {
     }
 
     private void checkScrollDown() {
-        if (m.d(headerImage.getHeight(), maxHeight) > 0.8 && onScrollDownListener != null) {
+        if (DensityUtil.ratio(headerImage.getHeight(), maxHeight) > 0.8 && onScrollDownListener != null) {
             onScrollDownListener.onScrollDown();
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.zalleza.utils.f;
+import com.zalleza.utils.DensityUtil;
 
 //padding
 public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
@@ -27,8 +27,8 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
      */
     public SpacesItemDecoration(int spacing, boolean isDP, int orientation) {
         if (isDP) {
-            // With isDP the value goes through f.d before use as pixels.
-            this.spacing = f.d(spacing);
+            // With isDP the value is converted from dp to pixels.
+            this.spacing = DensityUtil.dpToPx(spacing);
         } else {
             this.spacing = spacing;
         }

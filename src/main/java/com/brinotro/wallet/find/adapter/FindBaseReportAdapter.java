@@ -12,7 +12,7 @@ import com.zalleza.datamanager.model.FindData;
 import com.zalleza.utils.ImageLoader;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.base.core.TitleActivity;
-import com.brinotro.wallet.home.util.KeywordLabelHelper;
+import com.brinotro.wallet.home.helper.IndexedKeywordLabelHelper;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class FindBaseReportAdapter extends BaseQuickAdapter {
             // bind does not show it again.
             if (keyWords != null && keyWords.size() > 0) {
                 for (int i = 0; i < keyWords.size(); i++) {
-                    KeywordLabelHelper.addLabel(descContainer, keyWords.get(i), activity);
+                    IndexedKeywordLabelHelper.addKeyword(i, descContainer, keyWords.get(i), activity);
                 }
             } else {
                 descContainer.setVisibility(View.GONE);

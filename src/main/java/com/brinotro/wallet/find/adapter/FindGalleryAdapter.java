@@ -15,7 +15,7 @@ import com.brinotro.wallet.R;
 import com.brinotro.wallet.base.core.RouteDispathActivity;
 import com.brinotro.wallet.base.core.TitleActivity;
 import com.brinotro.wallet.home.adapter.StyleCallback;
-import com.brinotro.wallet.home.util.IndexedKeywordLabelHelper;
+import com.brinotro.wallet.home.helper.IndexedKeywordLabelHelper;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class FindGalleryAdapter extends BaseQuickAdapter {
             if (keyWords != null && keyWords.size() > 0) {
                 // Only the first keyword is shown; the size check above guarantees index 0 exists.
                 for (int i = 0; i <1 ; i++) {
-                    IndexedKeywordLabelHelper.addLabel(i,gallaryKeywordView, keyWords.get(i), activity);
+                    IndexedKeywordLabelHelper.addKeyword(i,gallaryKeywordView, keyWords.get(i), activity);
                 }
             } else {
                 gallaryKeywordView.setVisibility(View.GONE);

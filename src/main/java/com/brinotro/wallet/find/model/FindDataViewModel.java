@@ -25,9 +25,9 @@ public class FindDataViewModel extends BaseViewModel {
      */
     public void loadFindInfo(boolean needSession) {
         setLoading(true);
-        mDataRepository.fetchFindData(needSession,new ResultCallback() {
+        mDataRepository.loadFindData(needSession,new ResultCallback<FindData>() {
             @Override
-            public void onResponse(Object object, boolean fromCache) {
+            public void onResponse(FindData object, boolean fromCache) {
                 handleFindData((FindData)object,fromCache);
             }
 

@@ -108,9 +108,9 @@ public class   FindFragment extends BaseFragment {
     }
 
     public void requestFindData(boolean needSession) {
-        new RepositoryHolder().repository.fetchFindData(needSession,new ResultCallback() {
+        new RepositoryHolder().repository.loadFindData(needSession,new ResultCallback<FindData>() {
             @Override
-            public void onResponse(Object object, boolean fromCache) {
+            public void onResponse(FindData object, boolean fromCache) {
                 handleFindData((FindData) object,fromCache);
             }
 
@@ -250,9 +250,9 @@ public class   FindFragment extends BaseFragment {
      * Reports a market or product tap; the result is only logged.
      */
     public void requestMarketAction(int marketId, int productId) {
-        new RepositoryHolder().repository.postMarketAction(marketId, productId, new ResultCallback() {
+        new RepositoryHolder().repository.saveBrowseMarket(marketId, productId, new ResultCallback<StringResult>() {
             @Override
-            public void onResponse(Object object, boolean fromCache) {
+            public void onResponse(StringResult object, boolean fromCache) {
                 handleStringResult((StringResult) object, fromCache);
             }
 

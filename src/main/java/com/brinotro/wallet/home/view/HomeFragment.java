@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (DataRepository.getInstance().isLoggedIn()) {//如果登录了，加载弹窗
             loadPopUp();
         }
-        new RepositoryHolder().repository.getHomePage(isFirst, new ResultCallback<HomePageModel>() {
+        new RepositoryHolder().repository.loadHomePage(isFirst, new ResultCallback<HomePageModel>() {
             @Override
             public void onResponse(HomePageModel result, boolean isFirst) {
                 handleHomePage(result, isFirst);
@@ -355,7 +355,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * 确认收到弹窗
      */
     private void logPopUpResult(String id, int type) {
-        new RepositoryHolder().repository.confirmPopUp(id, type, new ResultCallback<StringResult>() {
+        new RepositoryHolder().repository.markMessageRead(id, type, new ResultCallback<StringResult>() {
             @Override
             public void onResponse(StringResult result, boolean isFirst) {
                 handleResult(result, isFirst);
@@ -579,7 +579,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void submitApply(final int resId, final int id) {
         // A logged-out user's apply tap is not reported.
         if (UserSession.getInstance().isLoggedIn()) {
-            new RepositoryHolder().repository.reportApply(resId, id, new ResultCallback<StringResult>() {
+            new RepositoryHolder().repository.saveBrowseMarket(resId, id, new ResultCallback<StringResult>() {
                 @Override
                 public void onResponse(StringResult result, boolean isFirst) {
                     handleResult(result, isFirst);

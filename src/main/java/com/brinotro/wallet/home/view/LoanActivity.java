@@ -69,7 +69,7 @@ public class LoanActivity extends TitleActivity {
     private void loadFilterData() {
         RepositoryHolder instance = new RepositoryHolder();
 
-        instance.repository.getLoanFilter(new ResultCallback<LoanFilterData>() {
+        instance.repository.getQuotaList(new ResultCallback<LoanFilterData>() {
             @Override
             public void onResponse(LoanFilterData loanFilterData, boolean success) {
                 handleFilterData(loanFilterData, success);
@@ -87,15 +87,14 @@ public class LoanActivity extends TitleActivity {
     }
 
     private void bindFilterListeners() {
-        // Both branches set the checkbox to the state it already has. A click on the row therefore
-        // fires no change listener.
+        // A click on the row toggles its checkbox, which opens or closes the dropdown.
         binding.llLoanMoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (binding.cbLoan.isChecked()) {
-                    binding.cbLoan.setChecked(true);
-                } else {
                     binding.cbLoan.setChecked(false);
+                } else {
+                    binding.cbLoan.setChecked(true);
                 }
 
             }
@@ -105,9 +104,9 @@ public class LoanActivity extends TitleActivity {
             @Override
             public void onClick(View v) {
                 if (binding.cbTime.isChecked()) {
-                    binding.cbTime.setChecked(true);
-                } else {
                     binding.cbTime.setChecked(false);
+                } else {
+                    binding.cbTime.setChecked(true);
                 }
 
             }
@@ -171,7 +170,7 @@ public class LoanActivity extends TitleActivity {
         RepositoryHolder instance = new RepositoryHolder();
 
         // Always asks for page 1, 20 items, with the current term and quota selections.
-        instance.repository.getLoans(1, 20, termKey, termValue, quotaKey, quotaValue, new ResultCallback<LoanModel>() {
+        instance.repository.getLoanList(1, 20, termKey, termValue, quotaKey, quotaValue, new ResultCallback<LoanModel>() {
             @Override
             public void onResponse(LoanModel loanModel, boolean success) {
                 handleLoanModel(loanModel, success);

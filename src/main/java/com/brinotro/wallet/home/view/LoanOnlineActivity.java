@@ -230,10 +230,10 @@ public class LoanOnlineActivity extends TitleActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
         } else {
-            // show comes before setPendingValue, in the same order as in
+            // show comes before setAmount, in the same order as in
             // onRequestPermissionsResult.
             repayDialog.show();
-            repayDialog.setPendingValue(pendingValue);
+            repayDialog.setAmount(pendingValue);
         }
     }
 
@@ -245,14 +245,14 @@ public class LoanOnlineActivity extends TitleActivity {
             // denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 repayDialog.show();
-                repayDialog.setPendingValue(pendingValue);
+                repayDialog.setAmount(pendingValue);
             } else {
                 ToastUtils.show("缺少定位权限，不能进行后续操作", this);
             }
         }
     }
 
-    Tooltip.f tooltip;
+    Tooltip.TooltipView tooltip;
 
     public void showTooltip(View view, String message) {
         DisplayMetrics displayMetrics =
@@ -261,15 +261,15 @@ public class LoanOnlineActivity extends TitleActivity {
         // The tooltip is built once, from the first view and message. Later calls re-show that
         // same tooltip and ignore the new arguments.
         if (tooltip == null) {
-            tooltip = Tooltip.a(this, new Tooltip.b_2()
-                    .a(view, Tooltip.e.BOTTOM)
-                    .a(message)
-                    .d(true)
-                    .c(displayMetrics.widthPixels)
-                    .b(false)
-                    .a());
+            tooltip = Tooltip.make(this, new Tooltip.Builder()
+                    .anchor(view, Tooltip.Gravity.BOTTOM)
+                    .text(message)
+                    .withArrow(true)
+                    .maxWidth(displayMetrics.widthPixels)
+                    .withOverlay(false)
+                    .build());
         }
-        tooltip.a();
+        tooltip.show();
     }
 
     @Override

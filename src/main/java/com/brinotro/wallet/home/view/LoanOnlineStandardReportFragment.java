@@ -149,7 +149,7 @@ public class LoanOnlineStandardReportFragment extends BaseFragment implements Vi
 
         // Observed with the fragment as lifecycle owner, so results stop arriving once the
         // fragment is destroyed.
-        payViewModel.payResultLiveData.observe(this, new Observer<PayViewModel.PayResult>() {
+        payViewModel.payLiveData.observe(this, new Observer<PayViewModel.PayResult>() {
             @Override
             public void onChanged(@Nullable PayViewModel.PayResult result) {
                 if (result.payResponse == 1) {
@@ -178,7 +178,7 @@ public class LoanOnlineStandardReportFragment extends BaseFragment implements Vi
         });
 
         // A toast appears only for cancelpayResponse == 1; -1 and other values show nothing.
-        payViewModel.cancelPayResultLiveData.observe(this, new Observer<PayViewModel.CancelPayResult>() {
+        payViewModel.cancelPayLiveData.observe(this, new Observer<PayViewModel.CancelPayResult>() {
             @Override
             public void onChanged(@Nullable PayViewModel.CancelPayResult result) {
                 if (result.cancelpayResponse == 1) {
@@ -230,7 +230,7 @@ public class LoanOnlineStandardReportFragment extends BaseFragment implements Vi
     public void requestAuthorization() {
         onVisible();
 
-        new RepositoryHolder().repository.grantAuthorization(new ResultCallback<StringResult>() {
+        new RepositoryHolder().repository.getCreditReport(new ResultCallback<StringResult>() {
             @Override
             public void onResponse(StringResult data, boolean needLogin) {
                 ToastUtils.show("授权成功", getTitleActivity());

@@ -106,7 +106,7 @@ public class LoanProductFragment extends BaseFragment {
      * default handling.
      */
     public void recordProductClick(int type, int productId) {
-        new RepositoryHolder().repository.submitProductClick(type, productId, new ResultCallback<StringResult>() {
+        new RepositoryHolder().repository.saveBrowseMarket(type, productId, new ResultCallback<StringResult>() {
             @Override
             public void onResponse(StringResult response, boolean cached) {
                 Logger.e(response.result);

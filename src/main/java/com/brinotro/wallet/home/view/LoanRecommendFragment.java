@@ -98,7 +98,7 @@ public class LoanRecommendFragment extends BaseFragment {
      * Reports the click without waiting for the result. Only the response text is logged.
      */
     public void recordProductClick(int type, int productId) {
-        new RepositoryHolder().repository.submitProductClick(type, productId, new ResultCallback<StringResult>() {
+        new RepositoryHolder().repository.saveBrowseMarket(type, productId, new ResultCallback<StringResult>() {
             @Override
             public void onResponse(StringResult response, boolean cached) {
                 Logger.e(response.result);

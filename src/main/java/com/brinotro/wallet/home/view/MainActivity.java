@@ -112,10 +112,10 @@ public class MainActivity extends TitleActivity {
                     // views on the target.
                     badge = new QBadgeView(this).bindTarget(binding.radioButtonProfile);
                 }
-                badge.d(Gravity.END | Gravity.TOP).b(3, true).a(-1);
+                badge.setBadgeGravity(Gravity.END | Gravity.TOP).setBadgePadding(3, true).setBadgeNumber(-1);
             } else {
                 if (badge != null) {
-                    badge.g(true);
+                    badge.hide(true);
                     // Cleared so the next notification binds a fresh badge.
                     badge = null;
                 }

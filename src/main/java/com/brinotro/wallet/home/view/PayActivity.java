@@ -146,7 +146,7 @@ public class PayActivity extends TitleActivity {
 
     public void showDialog(String text) {
         repayDialog.show();
-        repayDialog.setText(text);
+        repayDialog.setAmount(text);
     }
 
     public void startLocationCheck(boolean normalProcess, String text) {
@@ -164,7 +164,7 @@ public class PayActivity extends TitleActivity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
         } else {
             repayDialog.show();
-            repayDialog.setText(dialogText);
+            repayDialog.setAmount(dialogText);
         }
 
     }
@@ -178,7 +178,7 @@ public class PayActivity extends TitleActivity {
             // a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 repayDialog.show();
-                repayDialog.setText(dialogText);
+                repayDialog.setAmount(dialogText);
             } else {
                 ToastUtils.showToast("缺少定位权限，不能进行后续操作", this);
 

@@ -70,7 +70,7 @@ public class ReportLoadingActivity extends TitleActivity {
     }
 
     private void queryReportStatus() {
-        DataRepository.getInstance().requestReportStatus(1, new ResultCallback<StringResult>() {
+        DataRepository.getInstance().getCreditInfo(1, new ResultCallback<StringResult>() {
 
             @Override
             public void onResponse(StringResult result, boolean fromCache) {

@@ -66,7 +66,7 @@ public class StandardCreditReportFragment extends BaseFragment{
         // pair always closes.
         onVisible();
         RepositoryHolder repositoryHolder = new RepositoryHolder();
-        repositoryHolder.repository.requestGrant(new ResultCallback<StringResult>() {
+        repositoryHolder.repository.getCreditReport(new ResultCallback<StringResult>() {
             @Override
             public void onResponse(StringResult result, boolean fromCache) {
                 ToastUtils.showToast("授权成功", getTitleActivity());

@@ -51,12 +51,12 @@ public class CreditScoreView4 extends View {
     // 雷达中心信用分数文字
     private String scoreText = "0";
     //数值边界
-    private int labelMargin = DensityUtil.dp2px(getContext(), 15);
+    private int labelMargin = DensityUtil.dpToPx(15);
     //信用分数文字大小
-    private int scoreTextSize = DensityUtil.dp2px(getContext(), 28);
+    private int scoreTextSize = DensityUtil.dpToPx(28);
     //label文字大小
-    private int labelTextSize = DensityUtil.dp2px(getContext(), 13);
-    private int subtitleTextSize = DensityUtil.dp2px(getContext(), 11);
+    private int labelTextSize = DensityUtil.dpToPx(13);
+    private int subtitleTextSize = DensityUtil.dpToPx(11);
     // 雷达中心信用分数副标题
     private String subtitle = "";
 
@@ -332,7 +332,7 @@ public class CreditScoreView4 extends View {
      */
     private void drawSubtitle(Canvas canvas) {
         canvas.drawText(subtitle, centerX,
-                centerY + scoreTextSize / 2 + subtitleTextSize / 2 + (DensityUtil.dp2px(getContext(), 5)), subtitlePaint);
+                centerY + scoreTextSize / 2 + subtitleTextSize / 2 + (DensityUtil.dpToPx(5)), subtitlePaint);
     }
 
     /**

@@ -43,17 +43,17 @@ public class CreditScoreView6 extends View {
     private int centerY;
     private String[] labels = {"通讯录", "黑名单", "多头借贷", "芝麻信用", "身份欺诈","联系人"};
     //图标数组
-    private int[] icons = {R.mipmap.premiumcredit_lianxiren_white, R.mipmap.credit_heimingdan_white, R.mipmap.credit_duotoujiedai_white, R.mipmap.credit_zhimaxinyong_white, R.mipmap.credit_shenfenqizha_white, R.mipmap.premiumcredit_tongxunlu_white};
+    private int[] icons = {R.mipmap.premiumcredit_tongxunlu_white, R.mipmap.credit_heimingdan_white, R.mipmap.credit_duotoujiedai_white, R.mipmap.credit_zhimaxinyong_white, R.mipmap.credit_shenfenqizha_white, R.mipmap.premiumcredit_lianxiren_white};
     // 每个雷达区域角度
     private float angleStep = (float) (Math.PI * 2 / axisCount);
 
-    private int labelMargin = DensityUtil.systemDp2px(15);
+    private int labelMargin = DensityUtil.dpToPx(15);
     //信用分数文字大小
-    private int scoreTextSize = DensityUtil.systemDp2px(28);
+    private int scoreTextSize = DensityUtil.dpToPx(28);
     //label文字大小
-    private int labelTextSize = DensityUtil.systemDp2px(13);
+    private int labelTextSize = DensityUtil.dpToPx(13);
     //信用分数副标题文字大小
-    private int subtitleTextSize = DensityUtil.dp2px(getContext(), 11);
+    private int subtitleTextSize = DensityUtil.dpToPx(11);
 
     // 雷达中心信用分数文字
     private String scoreText = "0";
@@ -322,7 +322,7 @@ public class CreditScoreView6 extends View {
      */
     private void drawSubtitle(Canvas canvas) {
         canvas.drawText(subtitle, centerX,
-                centerY + scoreTextSize / 2 + subtitleTextSize / 2 + (DensityUtil.dp2px(getContext(), 5)), subtitlePaint);
+                centerY + scoreTextSize / 2 + subtitleTextSize / 2 + (DensityUtil.dpToPx(5)), subtitlePaint);
     }
 
     /**

@@ -19,7 +19,7 @@ public class MineInfoModel extends BaseViewModel {
 
     public MineInfoModel() {
         MineInfo info = new MineInfo();
-        mMineInfo.b(info);
+        mMineInfo.setValue(info);
     }
 
     public void loadAccount(boolean forceRefresh) {
@@ -53,7 +53,7 @@ public class MineInfoModel extends BaseViewModel {
                 }
                 mineInfo.phone = mineInfoData.userTel;
                 // Re-posts the same object so observers are notified.
-                mMineInfo.b(mineInfo);
+                mMineInfo.setValue(mineInfo);
             }
 
             @Override

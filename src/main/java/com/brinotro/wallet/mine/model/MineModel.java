@@ -16,7 +16,7 @@ public class MineModel extends BaseViewModel {
         MyAccount account = new MyAccount();
         // Seeds a non-null account so the fragment can bind and edit fields before any load
         // finishes.
-        myAccountData.b(account);
+        myAccountData.setValue(account);
     }
 
     /**
@@ -37,7 +37,7 @@ public class MineModel extends BaseViewModel {
             account.myWelfareUrl = "";
             account.myCreditLoan = "";
             account.myCreditLoanValue = "";
-            myAccountData.b(account);
+            myAccountData.setValue(account);
         }
     }
 
@@ -63,7 +63,7 @@ public class MineModel extends BaseViewModel {
                 myAccount.myCreditLoanValue = mineData.myCreditLoanValue;
                 // The fields are updated in place, and loading is only cleared after the post; on
                 // error, onError clears it instead.
-                myAccountData.b(myAccount);
+                myAccountData.setValue(myAccount);
                 setLoading(false);
             }
 

@@ -51,7 +51,7 @@ import com.zalleza.widget.AreaDialog;
 import com.zalleza.widget.model.City;
 import com.zalleza.widget.model.County;
 import com.zalleza.widget.model.Province;
-import com.zalleza.widget.wave.WaveController;
+import com.zalleza.widget.wave.WaveHelper;
 import com.zalleza.widget.wave.WaveView;
 import com.brinotro.wallet.base.R;
 import com.brinotro.wallet.base.core.RouteDispathActivity;
@@ -87,7 +87,7 @@ public class BrowserActivity extends TitleActivity {
 
     String pageTitle;
     List<WebMenu> menus;
-    WaveController waveController ;
+    WaveHelper waveController ;
     String loadingText = "加载中...";
     private BrowserJsBridge jsBridge;
     private WaveView waveView;
@@ -119,7 +119,7 @@ public class BrowserActivity extends TitleActivity {
         tipLayout = findViewById(R.id.tip_layout);
         waveView = findViewById(R.id.tip_icon);
         waveView.setShapeType(WaveView.ShapeType.CIRCLE);
-        waveView.setColors(Color.parseColor("#ff9c9c"), Color.parseColor("#ff5c5c"));
+        waveView.setWaveColor(Color.parseColor("#ff9c9c"), Color.parseColor("#ff5c5c"));
 
         tipDesc = findViewById(R.id.tip_desc);
         optionButton = findViewById(R.id.option_btn);
@@ -440,7 +440,7 @@ public class BrowserActivity extends TitleActivity {
     public void showLoading2() {
         try {
             if(waveController == null) {
-                waveController = new WaveController(waveView);
+                waveController = new WaveHelper(waveView);
             }
             waveController.start();
         }catch (Exception e) {
@@ -453,7 +453,7 @@ public class BrowserActivity extends TitleActivity {
     public void hideLoading2(){
         try {
             if(waveController!=null){
-                waveController.stop();
+                waveController.cancel();
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -556,7 +556,7 @@ public class BrowserActivity extends TitleActivity {
             CookieManager.getInstance().removeAllCookie();
             try {
                 if(waveController!=null){
-                    waveController.stop();
+                    waveController.cancel();
                 }
             }catch (Exception e) {
                 e.printStackTrace();

@@ -121,7 +121,7 @@ public class BrowserJsBridge {
                         }
                         String url = jsonObject.getString("url");//router url 内部路由地址或http地址
                         if(needLogin){
-                            if(UserSession.getInstance().isLogin()) {
+                            if(UserSession.getInstance().isLoggedIn()) {
                                 RouteDispathActivity.navigate(activity,url);
                             } else {
                                 ARouter.getInstance().build("/user/login").withString("url", url).navigation();
@@ -159,7 +159,7 @@ public class BrowserJsBridge {
                         jsonObject = new JSONObject(request.calldata);
                         int isActivity = jsonObject.getInt("isActivity");
                         if(isActivity ==1){
-                            activity.showLoading(true);
+                            activity.showLoadingDialog(true);
                         } else {
                             if(isActivity ==0){
                                 activity.hideLoading();

@@ -1,0 +1,58 @@
+package com.brinotro.wallet;
+
+import android.os.Looper;
+
+import com.zalleza.datamanager.AppGlobals;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.ServerStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: starts the server stand-in once, points AppGlobals.baseUrl (the setting) at it,
+ * and runs the paused main looper while a test waits for replies.
+ */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    /** The running stand-in, with AppGlobals.baseUrl pointed at it. */
+    public static ServerStandIn start() {
+        ServerStandIn server = ServerStandIn.start();
+        AppGlobals.baseUrl = server.baseUrl();
+        return server;
+    }
+
+    /** Idles the main looper until done is true; fails after ten seconds. */
+    public static void idleUntil(Callable<Boolean> done) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!done.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting for the server's reply");
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Idles the main looper for a while, for replies a test expects not to change anything. */
+    public static void idle(long millis) {
+        for (long t = 0; t < millis; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}

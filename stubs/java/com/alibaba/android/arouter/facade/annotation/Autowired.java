@@ -1,0 +1,14 @@
+// Stand-in for ARouter's @Autowired (com.alibaba:arouter-annotation); the injection itself is done
+// by the hand-written <Class>$$ARouter$$Autowired classes.
+package com.alibaba.android.arouter.facade.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.CLASS)
+public @interface Autowired {
+    String name() default "";
+}
