@@ -35,6 +35,8 @@ public class BaseActivity extends AppCompatActivity {
                     if (swipeTracking && dx >= DISTANCE_DP * density
                             && dx > 2 * Math.abs(ev.getY() - swipeStartY)) {
                         swipeTracking = false;
+                        ev.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(ev);
                         onBackPressed();
                         return true;
                     }
