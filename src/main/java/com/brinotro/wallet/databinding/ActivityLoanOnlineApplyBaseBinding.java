@@ -46,7 +46,7 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
     // Inverse Binding Event Handlers
     private android.databinding.InverseBindingListener etIdcardandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of info.idcard
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etIdcard);
             // info != null
@@ -71,7 +71,7 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
      */
     private android.databinding.InverseBindingListener etNameandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of info.name
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etName);
             // info != null
@@ -96,7 +96,7 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
      */
     private android.databinding.InverseBindingListener etPhoneandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of info.phone
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etPhone);
             // info != null

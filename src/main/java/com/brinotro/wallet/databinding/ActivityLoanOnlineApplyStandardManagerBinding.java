@@ -59,7 +59,7 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
     // Inverse Binding Event Handlers
     private android.databinding.InverseBindingListener etImgVerandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of info.code
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etImgVer);
             // info != null
@@ -84,7 +84,7 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
      */
     private android.databinding.InverseBindingListener etMsgVerandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of info.sms
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etMsgVer);
             // info != null
@@ -110,7 +110,7 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
      */
     private android.databinding.InverseBindingListener etPwdandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of info.pwd
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etPwd);
             // info != null

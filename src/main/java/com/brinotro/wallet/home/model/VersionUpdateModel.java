@@ -1,6 +1,7 @@
 package com.brinotro.wallet.home.model;
 
 import android.arch.lifecycle.MutableLiveData;
+import android.databinding.BaseObservable;
 
 import com.zalleza.datamanager.AppGlobals;
 import com.zalleza.datamanager.BaseViewModel;
@@ -48,7 +49,7 @@ public class VersionUpdateModel extends BaseViewModel {
         return update == null || update.advert == null ? null : update.advert.link;
     }
 
-    public static class VersionUpdate {
+    public static class VersionUpdate extends BaseObservable {
         public int reponseOk;
         public VersionData.AdvertBean advert;
         public int versionNo;
@@ -56,6 +57,6 @@ public class VersionUpdateModel extends BaseViewModel {
         public String version;
         public String describes;
         public boolean androidForceUpdate;
-        public int localversion = AppGlobals.versionCode;
+        public String localversion = AppGlobals.versionName;
     }
 }

@@ -659,6 +659,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         final HomePageRecommendAdapter adapter = new HomePageRecommendAdapter(R.layout.item_home_page_brinotro_recommend, data,getTitleActivity());
         adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
+        adapter.setClickListener(new StyleCallback() {
+            @Override
+            public void applyStyle(int resId, int id, int isLogin) {
+                submitApply(resId, id);
+            }
+        });
     }
 
     /**
