@@ -115,16 +115,16 @@ public class BrowserActivity extends TitleActivity {
         setTitle("");
         setContentView(R.layout.base_activity_browser);
         imageFile = new File(getCacheDir2(), CAMERA_IMAGE_NAME);
-        tipIconLayout = findViewById(R.id.tip_icon_layout);
-        tipLayout = findViewById(R.id.tip_layout);
-        waveView = findViewById(R.id.tip_icon);
+        tipIconLayout = (RelativeLayout) findViewById(R.id.tip_icon_layout);
+        tipLayout = (LinearLayout) findViewById(R.id.tip_layout);
+        waveView = (WaveView) findViewById(R.id.tip_icon);
         waveView.setShapeType(WaveView.ShapeType.CIRCLE);
         waveView.setWaveColor(Color.parseColor("#ff9c9c"), Color.parseColor("#ff5c5c"));
 
-        tipDesc = findViewById(R.id.tip_desc);
-        optionButton = findViewById(R.id.option_btn);
-        webView = findViewById(R.id.webView);
-        progressBar = findViewById(R.id.progressBar);
+        tipDesc = (TextView) findViewById(R.id.tip_desc);
+        optionButton = (Button) findViewById(R.id.option_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         jsBridge = new BrowserJsBridge(this, webView);
         showLoading2();
         initTitle();
@@ -275,6 +275,7 @@ public class BrowserActivity extends TitleActivity {
                     webView.setLayerType(View.LAYER_TYPE_NONE, null);
 
                     progressBar.setVisibility(View.GONE);
+                    hideLoading2();
                     if(!webSettings.getLoadsImagesAutomatically()) {
                         webSettings.setLoadsImagesAutomatically(true);
                     }
@@ -489,6 +490,17 @@ public class BrowserActivity extends TitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_FILE_CHOOSER) {
+            Uri result = resultCode == RESULT_OK && data != null ? data.getData() : null;
+            if (fileCallbackLollipop != null) {
+                fileCallbackLollipop.onReceiveValue(result == null ? null : new Uri[]{result});
+                fileCallbackLollipop = null;
+            }
+            if (fileCallback != null) {
+                fileCallback.onReceiveValue(result);
+                fileCallback = null;
+            }
+        }
         UmengShareManager.getInstance(this).handleActivityResult(requestCode, resultCode, data);
         jsBridge.onActivityResult(requestCode, resultCode, data);
     }
@@ -513,6 +525,7 @@ public class BrowserActivity extends TitleActivity {
             WebMenu menu = menus.get(itemId);
 
             String url = menu.action;
+            webView.loadUrl("javascript:" + url);
 
         }else {
             result = super.onOptionsItemSelected(item);
@@ -669,7 +682,7 @@ public class BrowserActivity extends TitleActivity {
                     }
                 }
 
-                callback.onResult(callbackId, county);
+                callback.onResult2(callbackId, county);
             }
         });
         if (!areaDialog.isVisible()) {

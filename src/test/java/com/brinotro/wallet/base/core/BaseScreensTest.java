@@ -1,0 +1,88 @@
+package com.brinotro.wallet.base.core;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+
+import com.brinotro.wallet.TestServer;
+import com.brinotro.wallet.home.view.CreditCardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseScreensTest {
+
+    private Intent openLink(String link) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteDispathActivity.class);
+        if (link != null) {
+            intent.setData(Uri.parse(link));
+        }
+        RouteDispathActivity activity = Robolectric.buildActivity(RouteDispathActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void httpLinkOpensTheBrowserWithTheUrl() {
+        Intent next = openLink("https://example.com/page?a=1");
+        assertEquals("com.brinotro.wallet.base.core.browser.BrowserActivity", next.getComponent().getClassName());
+        assertEquals("https://example.com/page?a=1", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void appLinkOpensTheRoutedScreenWithItsQuery() {
+        Intent next = openLink("app://www.router.example/home/creditCard?from=ad&id=7");
+        assertEquals(CreditCardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ad", next.getStringExtra("from"));
+        assertEquals("7", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void emptyOrUnknownLinkOpensNothing() {
+        assertNull(openLink(null));
+        assertNull(openLink("ftp://example.com/file"));
+    }
+
+    @Test
+    public void refusedPermissionShowsSettingsDialogUntilThatPermissionIsGranted() {
+        TestServer.start();
+        CreditCardActivity activity = Robolectric.buildActivity(CreditCardActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+
+        activity.requestCallLogPermission();
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CALL_LOG, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+
+        // A grant of another permission leaves the dialog up.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        activity.requestAccountsPermission();
+        assertTrue(dialog.isShowing());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        activity.requestCallLogPermission();
+        assertFalse(dialog.isShowing());
+    }
+}

@@ -1,0 +1,131 @@
+package com.brinotro.wallet.home.view;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brinotro.wallet.R;
+import com.brinotro.wallet.TestServer;
+import com.zalleza.datamanager.api.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.ServerStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class LoanActivityTest {
+    private static final String PHONE = "13800138000";
+    private ServerStandIn server;
+    private LoanActivity activity;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        server.reset();
+        UserSession.getInstance().init(RuntimeEnvironment.getApplication());
+        UserSession.getInstance().logout();
+    }
+
+    private Fragment open() {
+        activity = Robolectric.buildActivity(LoanActivity.class).setup().get();
+        Fragment shown = awaitFragment(null);
+        // the filter options were asked for before the list
+        TestServer.idle(200);
+        return shown;
+    }
+
+    private Fragment awaitFragment(final Fragment previous) {
+        TestServer.idleUntil(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.loan_container_fl);
+            return f != null && f != previous && f.getView() != null;
+        });
+        TestServer.idle(100);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.loan_container_fl);
+    }
+
+    /** Taps a filter row and picks an option of its dropdown; returns the fragment shown next. */
+    private Fragment choose(int rowId, int option, Fragment previous) {
+        activity.findViewById(rowId).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView list = popup.getContentView().findViewById(R.id.lv_pop);
+        list.performItemClick(null, option, option);
+        assertTrue(!popup.isShowing());
+        return awaitFragment(previous);
+    }
+
+    private static List<String> names(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getId() == R.id.tv_recommend_name) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(names(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void listsTheServersProducts() {
+        Fragment shown = open();
+        assertTrue(shown instanceof LoanProductFragment);
+        assertEquals(Arrays.asList("闪电贷", "小金袋", "安心借", "月月盈", "大额通", "周转灵", "信用花", "青春贷"),
+                names(shown.getView()));
+    }
+
+    @Test
+    public void amountThenTermListsOnlyMatchingProducts() {
+        Fragment shown = choose(R.id.ll_loan_money, 0, open());
+        assertEquals("2000元以下", ((CheckBox) activity.findViewById(R.id.cb_loan)).getText().toString());
+        assertEquals(Arrays.asList("闪电贷", "小金袋", "周转灵", "信用花", "青春贷"), names(shown.getView()));
+
+        shown = choose(R.id.ll_loan_time, 2, shown);
+        assertTrue(shown instanceof LoanProductFragment);
+        assertEquals(Arrays.asList("信用花"), names(shown.getView()));
+    }
+
+    @Test
+    public void choiceMatchingNoneShowsTheRecommendedList() {
+        Fragment shown = choose(R.id.ll_loan_money, 3, open());
+        shown = choose(R.id.ll_loan_time, 0, shown);
+        assertTrue(shown instanceof LoanRecommendFragment);
+        assertEquals(Arrays.asList("闪电贷", "小金袋", "周转灵"), names(shown.getView()));
+        assertEquals(View.VISIBLE, shown.getView().findViewById(R.id.iv_recommend_rank).getVisibility());
+    }
+
+    @Test
+    public void loggedInTapRecordsTheBrowseAndOpensTheLink() {
+        UserSession.getInstance().setToken(server.login(PHONE));
+        Fragment shown = open();
+        shown.getView().findViewById(R.id.rl_recommend_container).performClick();
+
+        final List<?> browse = server.user(PHONE).browse;
+        TestServer.idleUntil(() -> !browse.isEmpty());
+        assertEquals(1, server.user(PHONE).browse.get(0).get("id").getAsInt());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.brinotro.wallet.base.core.browser.BrowserActivity", next.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/h5/market/1", next.getStringExtra("url"));
+    }
+}
