@@ -38,11 +38,6 @@ public class TestActivity extends TitleActivity {
 
     private static final int MSG_PAY_RESULT = 1;
     private static final int MSG_RETRY = 2;
-    /**
-     * This separate instance has its own LiveData. Nothing here observes it, so a cancel sent from
-     * payHandler does not reach cancelPayLiveData on testModel.
-     */
-    private PayViewModel payViewModel = new PayViewModel();
     private SimplePay pendingPay;
 
     @Override
@@ -151,7 +146,7 @@ public class TestActivity extends TitleActivity {
                         finish();
                     } else {
                         // Any status other than success cancels the order on the server.
-                        payViewModel.cancelPayment();
+                        testModel.cancelPayment();
                     }
                     break;
                 }

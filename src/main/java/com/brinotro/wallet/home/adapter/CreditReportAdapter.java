@@ -245,7 +245,7 @@ public class CreditReportAdapter extends BaseExpandableListAdapter {
                     // content and the empty tip.
                     fyEmpty.setVisibility(View.GONE);
                     TextView tvEmpty = (TextView) convertView.findViewById(R.id.tv_emepty_tips);
-                    tvEmpty.setText("没有多头借贷记录");
+                    tvEmpty.setText("没有黑名单记录");
                     // Example: item sizes 0, 0 and 0 hide the content and show the empty tip; any
                     // nonzero count shows the rows instead.
                     if (black.getBreachBlack().getItemSize() == 0 && black.getCourtBlack().getItemSize() == 0 && black.getUserBlack().getItemSize() == 0) {

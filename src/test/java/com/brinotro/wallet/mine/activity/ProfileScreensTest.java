@@ -37,7 +37,6 @@ import java.io.ByteArrayInputStream;
 import standin.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +173,5 @@ public class ProfileScreensTest {
         assertEquals("打不开页面", sent.get("opinion").getAsString());
         assertEquals(1, sent.getAsJsonArray("files").size());
         assertEquals(bytes.length, sent.getAsJsonArray("files").get(0).getAsJsonObject().get("size").getAsInt());
-        assertNotNull(pick);
     }
 }

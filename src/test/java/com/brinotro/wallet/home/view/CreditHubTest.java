@@ -1,0 +1,142 @@
+package com.brinotro.wallet.home.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.brinotro.wallet.R;
+import com.brinotro.wallet.TestServer;
+import com.brinotro.wallet.base.core.RouteDispathActivity;
+import com.zalleza.datamanager.api.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ServerStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The credit hub (issue 11), opened from the credit row's route as a logged-in user, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class CreditHubTest {
+    private static final String PHONE = "13800000011";
+    private ServerStandIn server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        server.reset();
+        UserSession.getInstance().init(RuntimeEnvironment.getApplication());
+        UserSession.getInstance().setToken(server.login(PHONE));
+        UserSession.getInstance().setPhone(PHONE);
+    }
+
+    private static Intent next() {
+        TestServer.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens /credit/loanCredit as the profile's credit row does, and waits for the hub's fragment. */
+    private <F extends Fragment> F openHub(Class<F> fragmentType) {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), RouteDispathActivity.class)
+                .setData(Uri.parse("app://www.router.example/credit/loanCredit"));
+        Robolectric.buildActivity(RouteDispathActivity.class, link).setup();
+        Intent intent = next();
+        assertEquals(LoanOnlineActivity.class.getName(), intent.getComponent().getClassName());
+        LoanOnlineActivity hub = Robolectric.buildActivity(LoanOnlineActivity.class, intent).setup().get();
+        TestServer.idleUntil(() -> fragmentType.isInstance(hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container))
+                && hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container).getView() != null);
+        TestServer.idle(200);
+        return fragmentType.cast(hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps 立即查看 and opens the report viewer it starts, waiting until the report's groups show. */
+    private Activity viewReport(View fragmentView, String flag, String... groups) {
+        assertEquals("立即查看", text(fragmentView, R.id.btn_query));
+        fragmentView.findViewById(R.id.btn_query).performClick();
+        Intent intent = next();
+        assertEquals(CreditReportActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(flag, intent.getStringExtra("flag"));
+        Activity viewer = Robolectric.buildActivity(CreditReportActivity.class, intent).setup().get();
+        ExpandableListView list = viewer.findViewById(R.id.elv_report);
+        TestServer.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == groups.length);
+        TestServer.idle(100);
+        View root = viewer.getWindow().getDecorView();
+        for (String group : groups) {
+            assertTrue(group, shows(root, group));
+        }
+        list.expandGroup(0);
+        TestServer.idle(100);
+        assertTrue(shows(root, server.section(flag.equals("jc") ? "basicReport" : "standardReport")
+                .getAsJsonObject("zhiMa").get("sesameScore").getAsString()));
+        return viewer;
+    }
+
+    @Test
+    public void noReportShowsTheServersPrice() {
+        server.setCreditInfo(PHONE, null, 0);
+        View view = openHub(LoanOnlineNOReportFragment.class).getView();
+        String price = server.section("prices").get("simpleAmt").getAsString();
+        assertEquals("¥" + price + " 打赏查询", text(view, R.id.btn_pay));
+        assertEquals(View.GONE, view.findViewById(R.id.tv_tips).getVisibility());
+    }
+
+    @Test
+    public void basicReportShowsTheBasicReportsGroups() {
+        server.setCreditInfo(PHONE, "1", 3);
+        View view = openHub(LoanOnlineBaseReportFragment.class).getView();
+        viewReport(view, "jc", "芝麻信用", "身份欺诈", "网贷黑名单", "多头借贷");
+    }
+
+    @Test
+    public void standardReportShowsTheStandardReportsGroups() {
+        server.setCreditInfo(PHONE, "2", 3);
+        View view = openHub(LoanOnlineStandardReportFragment.class).getView();
+        viewReport(view, "bz", "芝麻信用", "身份欺诈", "网贷黑名单", "多头借贷", "通讯录分析", "常用联系人");
+    }
+
+    @Test
+    public void grantingIsStoredOnTheServerAndShown() {
+        server.setCreditInfo(PHONE, "2", 3);
+        View view = openHub(LoanOnlineStandardReportFragment.class).getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.bottom_view).getVisibility());
+        view.findViewById(R.id.btn_grand).performClick();
+        TestServer.idleUntil(() -> "授权成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.user(PHONE).granted);
+        assertEquals(View.GONE, view.findViewById(R.id.bottom_view).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tv_tips).getVisibility());
+    }
+}
