@@ -243,9 +243,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This reloads every time the fragment becomes visible, on top of the load in
-        // onViewCreated, so several home requests can be in flight at once.
-        if (getUserVisibleHint()) {//设置初始化各个view属性
+        // Reloads when the fragment becomes visible again. Before its view exists, onViewCreated
+        // does the first load, so the pop-up is not requested (and shown) twice.
+        if (getUserVisibleHint() && binding != null) {//设置初始化各个view属性
             loadData(true);
         }
         // Runs on every visibility change, visible or not.

@@ -10,6 +10,9 @@ import android.support.v4.app.ActivityCompat;
 
 import com.brinotro.wallet.TestServer;
 import com.brinotro.wallet.home.view.CreditCardActivity;
+import com.brinotro.wallet.home.view.LoanOnlineActivity;
+import com.brinotro.wallet.mine.activity.LoginActivity;
+import com.zalleza.datamanager.api.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +61,19 @@ public class BaseScreensTest {
     public void emptyOrUnknownLinkOpensNothing() {
         assertNull(openLink(null));
         assertNull(openLink("ftp://example.com/file"));
+    }
+
+    @Test
+    public void screenThatNeedsLoginOpenedLoggedOutGoesToLoginWithItsIntentAndCloses() {
+        TestServer.start();
+        UserSession.getInstance().logout();
+        Intent screen = openLink("app://www.router.example/credit/loanCredit");
+        LoanOnlineActivity activity = Robolectric.buildActivity(LoanOnlineActivity.class, screen).setup().get();
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent carried = next.getParcelableExtra("resultIntent");
+        assertEquals(LoanOnlineActivity.class.getName(), carried.getComponent().getClassName());
     }
 
     @Test

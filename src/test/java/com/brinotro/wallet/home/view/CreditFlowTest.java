@@ -3,7 +3,9 @@ package com.brinotro.wallet.home.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,8 +14,13 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.TestServer;
+import com.brinotro.wallet.base.core.RouteDispathActivity;
 import com.google.gson.JsonObject;
+import com.brinotro.wallet.test.TestActivity;
+import com.zalleza.datamanager.api.DataRepository;
 import com.zalleza.datamanager.api.UserSession;
+import com.zalleza.datamanager.model.SimplePay;
+import com.zalleza.datamanager.network.ResultCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +38,11 @@ import java.time.Duration;
 import standin.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The steps the credit hub hands on to (issue 12), each started as the hub starts it, for a logged-in user. */
+/** The steps the credit hub hands on to (issue 12), each reached from the hub, for a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CreditFlowTest {
@@ -55,8 +63,21 @@ public class CreditFlowTest {
         PayTask.setPaidForTests(false);
     }
 
-    private static <T extends Activity> T start(Class<T> type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("phone", PHONE);
+    /** Opens /credit/loanCredit as the profile's credit row does, waits for its fragment and taps its pay button. */
+    private static Intent tapHubPayButton(Class<? extends Fragment> fragmentType) {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), RouteDispathActivity.class)
+                .setData(Uri.parse("app://www.router.example/credit/loanCredit"));
+        Robolectric.buildActivity(RouteDispathActivity.class, link).setup();
+        LoanOnlineActivity hub = Robolectric.buildActivity(LoanOnlineActivity.class, nextStarted()).setup().get();
+        TestServer.idleUntil(() -> fragmentType.isInstance(hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container))
+                && hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container).getView() != null);
+        TestServer.idle(200);
+        hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container).getView().findViewById(R.id.btn_pay).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T start(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -64,15 +85,15 @@ public class CreditFlowTest {
         ((EditText) field).setText(text);
     }
 
-    private static Intent nextStarted(Activity activity) {
-        final Intent[] next = new Intent[1];
-        TestServer.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+    private static Intent nextStarted() {
+        TestServer.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
     public void identityRefusesEmptyNameThenIsStoredAndOpensReturnedLink() {
-        LoanOnlineApplyBaseActivity form = start(LoanOnlineApplyBaseActivity.class);
+        server.setCreditInfo(PHONE, "1", 2);
+        LoanOnlineApplyBaseActivity form = start(tapHubPayButton(LoanOnlineNOReportFragment.class), LoanOnlineApplyBaseActivity.class);
         form.findViewById(R.id.btn_zhima_grant).performClick();
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
 
@@ -82,7 +103,7 @@ public class CreditFlowTest {
         type(fields.getChildAt(2), "11010519491231002X");
         form.findViewById(R.id.btn_zhima_grant).performClick();
 
-        Intent next = nextStarted(form);
+        Intent next = nextStarted();
         JsonObject identity = server.user(PHONE).identity;
         assertEquals("张三", identity.get("name").getAsString());
         assertEquals("11010519491231002X", identity.get("idNumber").getAsString());
@@ -101,7 +122,8 @@ public class CreditFlowTest {
         contact.add("familyType", relation);
         server.user(PHONE).contact = contact;
 
-        ContactActivity screen = start(ContactActivity.class);
+        server.setCreditInfo(PHONE, "1", 6);
+        ContactActivity screen = start(tapHubPayButton(LoanOnlineBaseReportFragment.class), ContactActivity.class);
         ViewGroup list = (ViewGroup) screen.findViewById(R.id.submit_btn).getParent();
         EditText name = (EditText) list.getChildAt(1);
         TestServer.idleUntil(() -> "王五".equals(name.getText().toString()));
@@ -110,7 +132,7 @@ public class CreditFlowTest {
         name.setText("赵六");
         screen.findViewById(R.id.submit_btn).performClick();
 
-        Intent next = nextStarted(screen);
+        Intent next = nextStarted();
         JsonObject stored = server.user(PHONE).contact;
         assertEquals("赵六", stored.get("familyName").getAsString());
         assertEquals("13900000001", stored.get("familyMobile").getAsString());
@@ -121,7 +143,9 @@ public class CreditFlowTest {
     @Test
     public void carrierCheckPassesSmsStepAndLoadingEndsWhenReportIsMade() {
         server.setCarrierSteps("sms");
-        LoanOnlineApplyStandardManagerActivity check = start(LoanOnlineApplyStandardManagerActivity.class);
+        server.setCreditInfo(PHONE, "1", 5);
+        LoanOnlineApplyStandardManagerActivity check = start(tapHubPayButton(LoanOnlineBaseReportFragment.class),
+                LoanOnlineApplyStandardManagerActivity.class);
         type(((ViewGroup) check.findViewById(R.id.clearLayout)).getChildAt(0), "654321");
         check.findViewById(R.id.mobile_auth).performClick();
 
@@ -130,7 +154,7 @@ public class CreditFlowTest {
         type(smsLayout.getChildAt(0), server.lastSmsCode(PHONE));
         check.findViewById(R.id.mobile_auth).performClick();
 
-        Intent next = nextStarted(check);
+        Intent next = nextStarted();
         assertEquals(ReportLoadingActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(ReportLoadingActivity.class, next).setup();
         long end = System.currentTimeMillis() + 10000;
@@ -149,8 +173,7 @@ public class CreditFlowTest {
 
     @Test
     public void unpaidOrderIsCancelledAndPaidOrderOpensIdentityForm() {
-        PayActivity pay = start(PayActivity.class);
-        pay.showDialog("19.9");
+        assertNull(tapHubPayButton(LoanOnlineNOReportFragment.class));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_repay_pay).performClick();
         TestServer.idleUntil(() -> "取消支付成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -160,8 +183,22 @@ public class CreditFlowTest {
 
         PayTask.setPaidForTests(true);
         dialog.findViewById(R.id.btn_repay_pay).performClick();
-        Intent next = nextStarted(pay);
+        Intent next = nextStarted();
         assertEquals(LoanOnlineApplyBaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("pending", server.user(PHONE).orders.get(1).get("status").getAsString());
+    }
+
+    @Test
+    public void testScreenCancelsThePendingOrderThroughItsObservedModel() {
+        DataRepository.getInstance().getSimplePay(3, new ResultCallback<SimplePay>() {
+            @Override
+            public void onResponse(SimplePay result, boolean isCache) {
+            }
+        });
+        TestServer.idleUntil(() -> server.user(PHONE).orders.size() == 1);
+        TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
+        screen.findViewById(R.id.cancel).performClick();
+        TestServer.idleUntil(() -> "取消支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("cancelled", server.user(PHONE).orders.get(0).get("status").getAsString());
     }
 }
