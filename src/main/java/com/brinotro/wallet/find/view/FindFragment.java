@@ -281,9 +281,9 @@ public class   FindFragment extends BaseFragment {
             // from the response handler.
             recommendAdapter.addData(this.findData.tipLists);
             binding.rvFindRecommend.setAdapter(recommendAdapter);
-            recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            recommendAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     if (FindFragment.this.findData.tipLists != null) {
                         // popupList's presence decides which event keys are used: "basics" when a
                         // popup exists, "standard" otherwise.
