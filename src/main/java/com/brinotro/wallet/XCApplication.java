@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brabevik.umeng.UmengAnalyticsHelper;
 import com.brabevik.umeng.UmengShareManager;
 import com.zalleza.datamanager.AppConstants;
 import com.zalleza.datamanager.AppGlobals;
@@ -42,6 +43,8 @@ public class XCApplication extends Application {
         AppGlobals.baseUrl = "http://" + AppConstants.UrlConstants.host;
         DataRepository.getInstance().init(this);
         ARouter.init(this);
+        // logEvent is the analytics set-up: it configures the library with the app key and channel.
+        UmengAnalyticsHelper.logEvent(this, AppGlobals.appKey, AppGlobals.channel);
         UmengShareManager.getInstance(this).initShareSdk();
         refreshState(this);
     }

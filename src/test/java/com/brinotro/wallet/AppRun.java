@@ -72,7 +72,9 @@ public class AppRun {
 
         View root = screen.getWindow().getDecorView();
         System.out.println("screen " + screen.getClass().getSimpleName() + ":");
-        printText(root);
+        if (!printText(root)) {
+            System.out.println("  (no text shown)");
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File out = new File(System.getProperty("basedir", "."), "target/screen.png");
@@ -83,18 +85,22 @@ public class AppRun {
         System.out.println("wrote " + out.getAbsolutePath());
     }
 
-    private static void printText(View view) {
+    /** Prints the text of each shown view; false when there is none. */
+    private static boolean printText(View view) {
         if (view.getVisibility() != View.VISIBLE) {
-            return;
+            return false;
         }
+        boolean printed = false;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
+            printed = true;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                printText(group.getChildAt(i));
+                printed |= printText(group.getChildAt(i));
             }
         }
+        return printed;
     }
 }

@@ -320,8 +320,8 @@ public class TitleActivity extends BaseActivity {
         dismissSettingDialog(Manifest.permission.READ_PHONE_STATE, READ_PHONE_STATE_CODE);
         try {
             CTelephoneInfo.getInstance(this).refresh();
-            // IMEI values go into fields named phoneNumber and userId; failures are only printed,
-            // so the old values stay.
+            // The IMEI values go into the fields that the request headers send; failures are only
+            // printed, so the old values stay.
             AppGlobals.imeiOne = CTelephoneInfo.getInstance(this).getImei1();
             AppGlobals.imeiTwo = CTelephoneInfo.getInstance(this).getImei2();
         } catch (Exception e) {

@@ -2,7 +2,6 @@ package com.brinotro.wallet.home.view;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import android.widget.TextView;
 
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.TestServer;
-import com.brinotro.wallet.base.core.RouteDispathActivity;
+import com.brinotro.wallet.mine.fragment.MineFragmentTest;
 import com.zalleza.datamanager.api.UserSession;
 
 import org.junit.Before;
@@ -30,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The credit hub (issue 11), opened from the credit row's route as a logged-in user, against the server stand-in. */
+/** The credit hub (issue 11), opened from the profile's credit row as a logged-in user, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CreditHubTest {
@@ -51,11 +50,12 @@ public class CreditHubTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Opens /credit/loanCredit as the profile's credit row does, and waits for the hub's fragment. */
+    /** Taps the credit row of the main screen's profile tab, as a logged-in user, and waits for the hub's fragment. */
     private <F extends Fragment> F openHub(Class<F> fragmentType) {
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), RouteDispathActivity.class)
-                .setData(Uri.parse("app://www.router.example/credit/loanCredit"));
-        Robolectric.buildActivity(RouteDispathActivity.class, link).setup();
+        View root = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        root.findViewById(R.id.radioButtonProfile).performClick();
+        TestServer.idleUntil(() -> MineFragmentTest.findText(root, server.user(PHONE).nickName) != null);
+        root.findViewById(R.id.rl_mine_credit).performClick();
         Intent intent = next();
         assertEquals(LoanOnlineActivity.class.getName(), intent.getComponent().getClassName());
         LoanOnlineActivity hub = Robolectric.buildActivity(LoanOnlineActivity.class, intent).setup().get();

@@ -17,11 +17,10 @@ import android.widget.TextView;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.TestServer;
 import com.brinotro.wallet.home.view.LoanActivity;
+import com.brinotro.wallet.home.view.MainActivity;
+import com.brinotro.wallet.mine.fragment.MineFragmentTest;
 import com.google.gson.JsonObject;
-import com.zalleza.datamanager.api.DataRepository;
 import com.zalleza.datamanager.api.UserSession;
-import com.zalleza.datamanager.model.MineData;
-import com.zalleza.datamanager.network.ResultCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The profile's own screens (issue 10), each started as the profile tab starts it, for a logged-in user. */
+/** The profile's own screens (issue 10), each opened from the main screen's profile tab by a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ProfileScreensTest {
@@ -56,8 +56,19 @@ public class ProfileScreensTest {
         UserSession.getInstance().setPhone(PHONE);
     }
 
-    private <T extends Activity> T start(Intent intent, Class<T> type) {
-        return type.cast(Robolectric.buildActivity(type, intent).setup().get());
+    /** Opens the main screen's profile tab, waits for the account, taps a row and opens its screen. */
+    private <T extends Activity> T openFromProfile(int row, Class<T> type) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View root = main.get().getWindow().getDecorView();
+        root.findViewById(R.id.radioButtonProfile).performClick();
+        String nickName = server.user(PHONE).nickName;
+        TestServer.idleUntil(() -> MineFragmentTest.findText(root, nickName) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        root.findViewById(row).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        main.pause().stop();
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -73,16 +84,7 @@ public class ProfileScreensTest {
     public void userInfoShowsProfileAndStoresNewNickname() {
         server.user(PHONE).nickName = "老用户";
         server.user(PHONE).sex = 2;
-        // the profile tab has loaded the account before it offers the user info screen
-        final boolean[] loaded = {false};
-        DataRepository.getInstance().loadMineData(false, new ResultCallback<MineData>() {
-            @Override
-            public void onResponse(MineData result, boolean isCache) {
-                loaded[0] = true;
-            }
-        });
-        TestServer.idleUntil(() -> loaded[0]);
-        UserInfoActivity info = start(UserInfoActivity.newIntent(RuntimeEnvironment.getApplication()), UserInfoActivity.class);
+        UserInfoActivity info = openFromProfile(R.id.rl_mine_user_info, UserInfoActivity.class);
         TestServer.idleUntil(() -> "老用户".equals(text(info, R.id.tv_user_info_nickname)));
         assertEquals("女", text(info, R.id.tv_user_info_sex));
         assertEquals(PHONE, text(info, R.id.tv_user_info_phone));
@@ -114,7 +116,7 @@ public class ProfileScreensTest {
     public void messageListShowsMessagesAndOpeningOneMarksItRead() {
         server.addMessage(PHONE, "旧消息", "第一条");
         server.addMessage(PHONE, "新消息", "第二条");
-        MessageListActivity messages = start(MessageListActivity.newIntent(RuntimeEnvironment.getApplication()), MessageListActivity.class);
+        MessageListActivity messages = openFromProfile(R.id.fl_home_message, MessageListActivity.class);
         RecyclerView list = (RecyclerView) messages.findViewById(R.id.rv_message);
         View first = row(list, 0);
         assertEquals("新消息", ((TextView) first.findViewById(R.id.tv_message_title)).getText().toString());
@@ -138,7 +140,7 @@ public class ProfileScreensTest {
         shown.getView().findViewById(R.id.rl_recommend_container).performClick();
         TestServer.idleUntil(() -> !server.user(PHONE).browse.isEmpty());
 
-        ProductRecordsActivity records = start(ProductRecordsActivity.newIntent(RuntimeEnvironment.getApplication()), ProductRecordsActivity.class);
+        ProductRecordsActivity records = openFromProfile(R.id.rl_mine_record, ProductRecordsActivity.class);
         View row = row((RecyclerView) records.findViewById(R.id.rv_records), 0);
         assertEquals("闪电贷", ((TextView) row.findViewById(R.id.tv_record_name)).getText().toString());
         row.performClick();
@@ -148,7 +150,7 @@ public class ProfileScreensTest {
 
     @Test
     public void feedbackWithTypeTextAndPictureReachesServer() {
-        FeedBackActivity feedback = start(FeedBackActivity.newIntent(RuntimeEnvironment.getApplication()), FeedBackActivity.class);
+        FeedBackActivity feedback = openFromProfile(R.id.rl_mine_idea, FeedBackActivity.class);
         RecyclerView types = (RecyclerView) feedback.findViewById(R.id.recycler_text);
         TestServer.idleUntil(() -> types.getAdapter().getItemCount() == 3);
         feedback.findViewById(R.id.tv_desc_select).performClick();
