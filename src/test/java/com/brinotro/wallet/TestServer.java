@@ -1,6 +1,9 @@
 package com.brinotro.wallet;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalleza.datamanager.AppGlobals;
 
@@ -9,11 +12,12 @@ import java.util.concurrent.Callable;
 
 import standin.ServerStandIn;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: starts the server stand-in once, points AppGlobals.baseUrl (the setting) at it,
- * and runs the paused main looper while a test waits for replies.
+ * runs the paused main looper while a test waits for replies, and finds views by their text.
  */
 public final class TestServer {
     private TestServer() {
@@ -54,5 +58,31 @@ public final class TestServer {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** The first TextView under v whose text is text, or null. */
+    public static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view with the given id that holds the TextView showing text. */
+    public static View container(View root, String text, int id) {
+        View v = findText(root, text);
+        assertNotNull(text, v);
+        while (v.getId() != id) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 }

@@ -52,6 +52,20 @@ public class LoanOnlineBaseReportModel implements Serializable {
     }
 
     /** A list of key and value rows under a name. */
+    /** A key with a whole-number count. */
+    public static class CountBean implements Serializable {
+        private String key;
+        private int value;
+
+        public String getKey() {
+            return key;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
     public static class NamedListBean<T> implements Serializable {
         private String name;
         private int itemSize;
@@ -233,33 +247,13 @@ public class LoanOnlineBaseReportModel implements Serializable {
 
         /** Applications within 7 days: platform type and count. */
         public static class DayBean extends NamedListBean<DayBean.ItemListBeanXX> {
-            public static class ItemListBeanXX implements Serializable {
-                private String key;
-                private int value;
-
-                public String getKey() {
-                    return key;
-                }
-
-                public int getValue() {
-                    return value;
-                }
+            public static class ItemListBeanXX extends CountBean {
             }
         }
 
         /** Applications within a month: platform type and count. */
         public static class MonthBean extends NamedListBean<MonthBean.ItemListBean> {
-            public static class ItemListBean implements Serializable {
-                private String key;
-                private int value;
-
-                public String getKey() {
-                    return key;
-                }
-
-                public int getValue() {
-                    return value;
-                }
+            public static class ItemListBean extends CountBean {
             }
         }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brinotro.wallet.R;
@@ -20,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.ServerStandIn;
 
+import static com.brinotro.wallet.TestServer.container;
+import static com.brinotro.wallet.TestServer.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -104,29 +105,5 @@ public class FindFragmentTest {
         } catch (ClassNotFoundException e) {
             return intent.getComponent().getClassName();
         }
-    }
-
-    private static View container(View root, String text, int id) {
-        View v = findText(root, text);
-        assertNotNull(text, v);
-        while (v.getId() != id) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brinotro.wallet.R;
@@ -26,6 +25,7 @@ import java.util.List;
 
 import standin.ServerStandIn;
 
+import static com.brinotro.wallet.TestServer.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -152,26 +152,6 @@ public class HomeFragmentTest {
 
     /** The clickable row (id container) that holds the product named text. */
     protected static View row(View root, String text) {
-        View v = findText(root, text);
-        assertNotNull(text, v);
-        while (v.getId() != R.id.container) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    protected static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestServer.container(root, text, R.id.container);
     }
 }
