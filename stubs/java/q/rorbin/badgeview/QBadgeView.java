@@ -67,7 +67,26 @@ public class QBadgeView extends View implements Badge {
         ViewGroup container = (ViewGroup) getParent();
         if (container != null) {
             container.removeView(this);
+            // Puts the target back where the wrapper stood, so a later bindTarget wraps it once.
+            ViewGroup parent = (ViewGroup) container.getParent();
+            View target = container.getChildAt(0);
+            if (parent != null && target != null) {
+                int index = parent.indexOfChild(container);
+                container.removeView(target);
+                parent.removeView(container);
+                parent.addView(target, index, container.getLayoutParams());
+            }
         }
+    }
+
+    /** Takes only a size its wrapper gives exactly, so the wrapper is as large as its target. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(exactSize(widthMeasureSpec), exactSize(heightMeasureSpec));
+    }
+
+    private static int exactSize(int measureSpec) {
+        return MeasureSpec.getMode(measureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(measureSpec) : 0;
     }
 
     @Override

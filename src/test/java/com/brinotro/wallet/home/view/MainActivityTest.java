@@ -77,6 +77,11 @@ public class MainActivityTest {
             }
         });
         assertEquals(View.VISIBLE, badgeOf(main.findViewById(R.id.radioButtonProfile)).getVisibility());
+        TestServer.idle(100);
+        // The pages keep all the height above the tab bar, which is as high as a tab without the dot.
+        View content = main.findViewById(android.R.id.content);
+        assertEquals(content.getHeight() - main.findViewById(R.id.homeLayout).getHeight(),
+                main.findViewById(R.id.viewpager).getHeight());
     }
 
     @Test

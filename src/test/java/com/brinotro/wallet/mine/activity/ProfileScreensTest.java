@@ -60,7 +60,7 @@ public class ProfileScreensTest {
     private <T extends Activity> T openFromProfile(int row, Class<T> type) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         View root = main.get().getWindow().getDecorView();
-        root.findViewById(R.id.radioButtonProfile).performClick();
+        root.findViewById(R.id.mineLayout).performClick();
         String nickName = server.user(PHONE).nickName;
         TestServer.idleUntil(() -> MineFragmentTest.findText(root, nickName) != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -50,7 +50,7 @@ public class MineFragmentTest {
     private View openProfile(String shown) {
         main = Robolectric.buildActivity(mainClass()).setup();
         View root = main.get().getWindow().getDecorView();
-        root.findViewById(R.id.radioButtonProfile).performClick();
+        root.findViewById(R.id.mineLayout).performClick();
         TestServer.idleUntil(() -> findText(root, shown) != null);
         return root;
     }
