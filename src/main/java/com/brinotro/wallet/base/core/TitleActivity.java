@@ -244,14 +244,15 @@ public class TitleActivity extends BaseActivity {
     }
 
     @Override
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
         // Falls back to the state helper so views inside detached state layouts, such as an error
         // view not currently shown, can still be found.
         View contentView = super.findViewById(id);
         if (contentView == null) {
             contentView = stateHelper.findStateView(id);
         }
-        return contentView;
+        return (T) contentView;
     }
 
     //持有statusView的布局

@@ -56,9 +56,7 @@ public class FindBaseReportAdapter extends BaseQuickAdapter {
 
             LinearLayout descContainer = helper.getView(R.id.ll_find_desc_container);
             List<String> keyWords = listBase.keywords;
-            // Labels are only appended, never cleared first, so a recycled row view can carry
-            // labels from an earlier bind; an empty list hides the container but a later non-empty
-            // bind does not show it again.
+            // An empty list hides the container, but a later non-empty bind does not show it again.
             if (keyWords != null && keyWords.size() > 0) {
                 for (int i = 0; i < keyWords.size(); i++) {
                     IndexedKeywordLabelHelper.addKeyword(i, descContainer, keyWords.get(i), activity);

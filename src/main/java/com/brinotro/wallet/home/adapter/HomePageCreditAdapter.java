@@ -42,8 +42,6 @@ public class HomePageCreditAdapter extends BaseQuickAdapter {
             helper.setText(R.id.tv_name, bean.name);
             helper.setText(R.id.tv_desc, bean.introduction);
             List<String> rules = bean.keywords;
-            // Labels are added to the container without clearing it first, so a recycled row may
-            // keep labels from its previous item.
             if (rules != null && rules.size() > 0) {
                 for (int i = 0; i < rules.size(); i++) {
                     IndexedKeywordLabelHelper.addKeyword(i,

@@ -53,8 +53,6 @@ public class HomepageApplyRankAdapter extends BaseQuickAdapter {
             helper.addOnClickListener(R.id.container);
             LinearLayout view = (LinearLayout) helper.getView(R.id.ll_desc_container);
             List<String> rules = bean.keywords;
-            // Labels are added without clearing the container, so a recycled row may keep earlier
-            // labels.
             if (rules != null && rules.size() > 0) {
                 for (int i = 0; i < rules.size(); i++) {
                     IndexedKeywordLabelHelper.addKeyword(i,

@@ -51,8 +51,7 @@ public class LoanAdapter extends BaseQuickAdapter {
 
             LinearLayout view = (LinearLayout) helper.getView(R.id.ll_recommend_desc_container);
             List<String> rules = recommend.keyArray;
-            // Keyword labels are appended without clearing; the empty case only hides the
-            // container.
+            // The empty case only hides the container.
             if (rules != null && rules.size() > 0) {
                 for (int i = 0; i < rules.size(); i++) {
                     IndexedKeywordLabelHelper.addKeyword(i,

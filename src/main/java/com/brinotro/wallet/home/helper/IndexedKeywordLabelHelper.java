@@ -10,13 +10,17 @@ import com.brinotro.wallet.R;
 import com.brinotro.wallet.base.core.TitleActivity;
 
 /**
- * 关键词标签：在容器中按顺序追加一个带边框的小标签，颜色随序号轮换
+ * 关键词标签：在容器中按顺序追加一个带边框的小标签，颜色随序号轮换；序号 0 先清空容器
  */
 public class IndexedKeywordLabelHelper {
 
     private static final int[] LABEL_COLORS = {R.color.home_label_0, R.color.home_label_1, R.color.home_label_2};
 
     public static void addKeyword(int index, LinearLayout container, String keyword, TitleActivity activity) {
+        if (index == 0) {
+            // A bind starts afresh, so a recycled row shows only its own item's labels.
+            container.removeAllViews();
+        }
         float density = activity.getResources().getDisplayMetrics().density;
         int color = activity.getResources().getColor(LABEL_COLORS[index % LABEL_COLORS.length]);
 

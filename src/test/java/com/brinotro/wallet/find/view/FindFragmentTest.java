@@ -69,6 +69,11 @@ public class FindFragmentTest {
         }
         // only the first keyword of a gallery market is shown
         assertEquals(null, findText(root, "无抵押"));
+        // each item shows its own keywords once, however often its row is bound
+        assertEquals(1, ((ViewGroup) container(root, "闪电贷", R.id.item_find_market_container)
+                .findViewById(R.id.ll_desc_find_market)).getChildCount());
+        assertEquals(2, ((ViewGroup) container(root, "大额通", R.id.rl_find_container)
+                .findViewById(R.id.ll_find_desc_container)).getChildCount());
     }
 
     @Test

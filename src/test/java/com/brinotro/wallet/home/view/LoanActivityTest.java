@@ -97,19 +97,23 @@ public class LoanActivityTest {
 
     @Test
     public void amountThenTermListsOnlyMatchingProducts() {
-        Fragment shown = choose(R.id.ll_loan_money, 0, open());
+        Fragment shown = choose(R.id.ll_loan_money, 1, open());
         assertEquals("2000元以下", ((CheckBox) activity.findViewById(R.id.cb_loan)).getText().toString());
         assertEquals(Arrays.asList("闪电贷", "小金袋", "周转灵", "信用花", "青春贷"), names(shown.getView()));
 
-        shown = choose(R.id.ll_loan_time, 2, shown);
+        shown = choose(R.id.ll_loan_time, 3, shown);
         assertTrue(shown instanceof LoanProductFragment);
         assertEquals(Arrays.asList("信用花"), names(shown.getView()));
+
+        // 不限 on both rows brings back the whole list
+        shown = choose(R.id.ll_loan_money, 0, choose(R.id.ll_loan_time, 0, shown));
+        assertEquals(8, names(shown.getView()).size());
     }
 
     @Test
     public void choiceMatchingNoneShowsTheRecommendedList() {
-        Fragment shown = choose(R.id.ll_loan_money, 3, open());
-        shown = choose(R.id.ll_loan_time, 0, shown);
+        Fragment shown = choose(R.id.ll_loan_money, 4, open());
+        shown = choose(R.id.ll_loan_time, 1, shown);
         assertTrue(shown instanceof LoanRecommendFragment);
         assertEquals(Arrays.asList("闪电贷", "小金袋", "周转灵"), names(shown.getView()));
         assertEquals(View.VISIBLE, shown.getView().findViewById(R.id.iv_recommend_rank).getVisibility());

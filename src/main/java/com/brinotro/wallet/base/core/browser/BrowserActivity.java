@@ -115,16 +115,16 @@ public class BrowserActivity extends TitleActivity {
         setTitle("");
         setContentView(R.layout.base_activity_browser);
         imageFile = new File(getCacheDir2(), CAMERA_IMAGE_NAME);
-        tipIconLayout = (RelativeLayout) findViewById(R.id.tip_icon_layout);
-        tipLayout = (LinearLayout) findViewById(R.id.tip_layout);
-        waveView = (WaveView) findViewById(R.id.tip_icon);
+        tipIconLayout = findViewById(R.id.tip_icon_layout);
+        tipLayout = findViewById(R.id.tip_layout);
+        waveView = findViewById(R.id.tip_icon);
         waveView.setShapeType(WaveView.ShapeType.CIRCLE);
         waveView.setWaveColor(Color.parseColor("#ff9c9c"), Color.parseColor("#ff5c5c"));
 
-        tipDesc = (TextView) findViewById(R.id.tip_desc);
-        optionButton = (Button) findViewById(R.id.option_btn);
-        webView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        tipDesc = findViewById(R.id.tip_desc);
+        optionButton = findViewById(R.id.option_btn);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
         jsBridge = new BrowserJsBridge(this, webView);
         showLoading2();
         initTitle();
