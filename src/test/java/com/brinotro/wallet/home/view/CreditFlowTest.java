@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The steps the credit hub hands on to (issue 12), each reached from the hub, for a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class CreditFlowTest {
     private static final String PHONE = "13800000012";
     private ServerStandIn server;
@@ -72,7 +72,9 @@ public class CreditFlowTest {
         TestServer.idleUntil(() -> fragmentType.isInstance(hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container))
                 && hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container).getView() != null);
         TestServer.idle(200);
-        hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container).getView().findViewById(R.id.btn_pay).performClick();
+        View pay = hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container).getView().findViewById(R.id.btn_pay);
+        assertTrue("the pay button is shown", pay.isShown() && pay.getHeight() > 0);
+        pay.performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 

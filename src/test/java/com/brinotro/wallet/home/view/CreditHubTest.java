@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The credit hub (issue 11), opened from the profile's credit row as a logged-in user, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class CreditHubTest {
     private static final String PHONE = "13800000011";
     private ServerStandIn server;
@@ -53,7 +53,7 @@ public class CreditHubTest {
     /** Taps the credit row of the main screen's profile tab, as a logged-in user, and waits for the hub's fragment. */
     private <F extends Fragment> F openHub(Class<F> fragmentType) {
         View root = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
-        root.findViewById(R.id.radioButtonProfile).performClick();
+        root.findViewById(R.id.mineLayout).performClick();
         TestServer.idleUntil(() -> MineFragmentTest.findText(root, server.user(PHONE).nickName) != null);
         root.findViewById(R.id.rl_mine_credit).performClick();
         Intent intent = next();
@@ -86,7 +86,9 @@ public class CreditHubTest {
     /** Taps 立即查看 and opens the report viewer it starts, waiting until the report's groups show. */
     private Activity viewReport(View fragmentView, String flag, String... groups) {
         assertEquals("立即查看", text(fragmentView, R.id.btn_query));
-        fragmentView.findViewById(R.id.btn_query).performClick();
+        View query = fragmentView.findViewById(R.id.btn_query);
+        assertTrue("立即查看 is shown", query.isShown() && query.getHeight() > 0);
+        query.performClick();
         Intent intent = next();
         assertEquals(CreditReportActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(flag, intent.getStringExtra("flag"));
@@ -125,7 +127,8 @@ public class CreditHubTest {
     public void standardReportShowsTheStandardReportsGroups() {
         server.setCreditInfo(PHONE, "2", 3);
         View view = openHub(LoanOnlineStandardReportFragment.class).getView();
-        viewReport(view, "bz", "芝麻信用", "身份欺诈", "网贷黑名单", "多头借贷", "通讯录分析", "常用联系人");
+        View grant = viewReport(view, "bz", "芝麻信用", "身份欺诈", "网贷黑名单", "多头借贷", "通讯录分析", "常用联系人").findViewById(R.id.btn_confirm_grand);
+        assertTrue("the viewer's grant button is shown", grant.isShown() && grant.getHeight() > 0);
     }
 
     @Test
@@ -133,10 +136,13 @@ public class CreditHubTest {
         server.setCreditInfo(PHONE, "2", 3);
         View view = openHub(LoanOnlineStandardReportFragment.class).getView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.bottom_view).getVisibility());
-        view.findViewById(R.id.btn_grand).performClick();
+        View grant = view.findViewById(R.id.btn_grand);
+        assertTrue("the grant button is shown", grant.isShown() && grant.getHeight() > 0);
+        grant.performClick();
         TestServer.idleUntil(() -> "授权成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.user(PHONE).granted);
         assertEquals(View.GONE, view.findViewById(R.id.bottom_view).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.tv_tips).getVisibility());
+        assertTrue("grant controls gone, granted text shown", !grant.isShown() && shows(view, "已授权将信息推介给三方机构"));
     }
 }
