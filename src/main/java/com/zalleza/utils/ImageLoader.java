@@ -35,14 +35,14 @@ public class ImageLoader {
         load(view, url, placeholder);
     }
 
-    public static Drawable getDrawable(Context context, int resId) {
-        return ContextCompat.getDrawable(context, resId);
-    }
-
     /** The drawable with its bounds set to its own size, as compound drawables need. */
-    public static Drawable getBoundedDrawable(Context context, int resId) {
-        Drawable drawable = getDrawable(context, resId);
+    public static Drawable getDrawable(Context context, int resId) {
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return drawable;
+    }
+
+    public static Drawable getBoundedDrawable(Context context, int resId) {
+        return getDrawable(context, resId);
     }
 }
