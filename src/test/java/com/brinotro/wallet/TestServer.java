@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalleza.datamanager.AppGlobals;
+import com.zalleza.datamanager.api.UserSession;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -27,6 +30,16 @@ public final class TestServer {
     public static ServerStandIn start() {
         ServerStandIn server = ServerStandIn.start();
         AppGlobals.baseUrl = server.baseUrl();
+        return server;
+    }
+
+    /** The running stand-in, emptied, with phone logged in through the app's session. */
+    public static ServerStandIn startLoggedIn(String phone) {
+        ServerStandIn server = start();
+        server.reset();
+        UserSession.getInstance().init(RuntimeEnvironment.getApplication());
+        UserSession.getInstance().setToken(server.login(phone));
+        UserSession.getInstance().setPhone(phone);
         return server;
     }
 

@@ -18,7 +18,6 @@ import com.brinotro.wallet.base.core.RouteDispathActivity;
 import com.google.gson.JsonObject;
 import com.brinotro.wallet.test.TestActivity;
 import com.zalleza.datamanager.api.DataRepository;
-import com.zalleza.datamanager.api.UserSession;
 import com.zalleza.datamanager.model.SimplePay;
 import com.zalleza.datamanager.network.ResultCallback;
 
@@ -51,11 +50,7 @@ public class CreditFlowTest {
 
     @Before
     public void setUp() {
-        server = TestServer.start();
-        server.reset();
-        UserSession.getInstance().init(RuntimeEnvironment.getApplication());
-        UserSession.getInstance().setToken(server.login(PHONE));
-        UserSession.getInstance().setPhone(PHONE);
+        server = TestServer.startLoggedIn(PHONE);
     }
 
     @After

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.TestServer;
 import com.brinotro.wallet.mine.fragment.MineFragmentTest;
-import com.zalleza.datamanager.api.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +37,7 @@ public class CreditHubTest {
 
     @Before
     public void setUp() {
-        server = TestServer.start();
-        server.reset();
-        UserSession.getInstance().init(RuntimeEnvironment.getApplication());
-        UserSession.getInstance().setToken(server.login(PHONE));
-        UserSession.getInstance().setPhone(PHONE);
+        server = TestServer.startLoggedIn(PHONE);
     }
 
     private static Intent next() {

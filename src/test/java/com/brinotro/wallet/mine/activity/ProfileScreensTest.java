@@ -20,7 +20,6 @@ import com.brinotro.wallet.home.view.LoanActivity;
 import com.brinotro.wallet.home.view.MainActivity;
 import com.brinotro.wallet.mine.fragment.MineFragmentTest;
 import com.google.gson.JsonObject;
-import com.zalleza.datamanager.api.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,11 +48,7 @@ public class ProfileScreensTest {
 
     @Before
     public void setUp() {
-        server = TestServer.start();
-        server.reset();
-        UserSession.getInstance().init(RuntimeEnvironment.getApplication());
-        UserSession.getInstance().setToken(server.login(PHONE));
-        UserSession.getInstance().setPhone(PHONE);
+        server = TestServer.startLoggedIn(PHONE);
     }
 
     /** Opens the main screen's profile tab, waits for the account, taps a row and opens its screen. */
