@@ -290,11 +290,12 @@ public class TitleActivity extends BaseActivity {
 
 
     /**
-     * The method names here do not match the requester calls they make; check which permission
-     * each one actually asks for before changing them.
+     * requestCallLogPermission calls PermissionRequester.requestLocationPermission, which despite
+     * its name asks for READ_CALL_LOG; check which permission each requester asks for before
+     * changing them.
      */
     public void requestStoragePermission() {
-        PermissionRequester.requestSmsPermission(this);
+        PermissionRequester.requestStoragePermission(this);
     }
 
     public void requestAccountsPermission() {

@@ -14,6 +14,7 @@ import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.text.Html;
+import android.widget.Toast;
 
 import com.zalleza.datamanager.AppGlobals;
 import com.zalleza.utils.Logger;
@@ -28,6 +29,7 @@ import java.net.URL;
 public class VersionUpdater {
     private static final int MSG_DOWNLOAD_DONE = -1;
     private static final int MSG_PROGRESS = 2;
+    private static final int MSG_DOWNLOAD_FAILED = 3;
 
     private DownLoadDialog progressDialog;
     private Dialog promptDialog;
@@ -35,7 +37,7 @@ public class VersionUpdater {
     private Context context;
     private String downloadUrl = "";
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private Thread downloadThread;
     UpdateListener listener;
 
@@ -120,6 +122,7 @@ public class VersionUpdater {
     }
 
     public void startDownload() {
+        cancelled = false;
         progressDialog = DownLoadDialog.create((FragmentActivity) context);
         progressDialog.setCancelListener(new DownLoadDialog.CancelListener() {
             @Override
@@ -162,6 +165,14 @@ public class VersionUpdater {
                     case MSG_DOWNLOAD_DONE:
                         progressDialog.dismiss();
                         installApk();
+                        break;
+                    case MSG_DOWNLOAD_FAILED:
+                        progressDialog.dismiss();
+                        new File(apkPath).delete();
+                        Toast.makeText(context, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        if (listener != null) {
+                            listener.onDownloadCancelled();
+                        }
                         break;
                 }
             }catch (Exception e){
@@ -237,6 +248,9 @@ public class VersionUpdater {
                 Logger.e("finish length:" + length);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!cancelled) {
+                    progressHandler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
+                }
             } finally {
                 if (inputStream != null) {// 关闭
                     try {

@@ -73,8 +73,8 @@ public class BankCardFormatter {
                             space++;
                         }
                     }
-                    //判断状态,按空格插入位置和插入空格数控制光标位置
-                    if (space > spaceCount) {
+                    //判断状态,按空格插入位置和插入空格数控制光标位置（新空格在光标之后时光标不动）
+                    if (space > spaceCount && selectionEnd > (spaceCount == 0 ? 3 : 8)) {
                         selectionEnd = selectionEnd + (space - spaceCount);
                     }
                     chars = new char[buffer.length()];

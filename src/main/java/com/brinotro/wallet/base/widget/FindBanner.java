@@ -216,7 +216,7 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
      * @param imageUrls
      */
     public void setImages(List<?> imageUrls) {
-        if (!setImagesInternal(imageUrls, null))
+        if (!setImagesInternal(imageUrls, onBannerImageListener))
             updateViewPager();
     }
 
@@ -381,10 +381,14 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
      * 清除view
      */
     public void clear() {
-        // Timer and adapter are left as they are; clearTimers ends the timer.
+        // The timer is left as it is (clearTimers ends it); the adapter is told that its pages are
+        // gone.
         imageViews.clear();
         indicatorViews.clear();
         indicatorLayout.removeAllViews();
+        if (pagerAdapter != null) {
+            pagerAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -455,9 +459,9 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
         }
 
         currentPosition = position;
-        if (position == 0) {
-            position = 1;
-        }
+        // The padded copies are labelled as the image they show: page 0 as the last, page
+        // imageCount + 1 as the first.
+        position = (position - 1 + imageCount) % imageCount + 1;
         switch (bannerStyle) {
             case STYLE_NONE:
                 break;
@@ -515,8 +519,9 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
                 @Override
                 public void onClick(View v) {
                     if (onBannerClickListener != null) {
-                        // The click position is the padded page index (0..imageCount+1).
-                        onBannerClickListener.onBannerClick(v, position);
+                        // The click position is the image's, 1..imageCount: the edge copies
+                        // report the image they show.
+                        onBannerClickListener.onBannerClick(v, (position - 1 + imageCount) % imageCount + 1);
                     }
                 }
             });

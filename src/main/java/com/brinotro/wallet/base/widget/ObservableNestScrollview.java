@@ -27,7 +27,7 @@ public class ObservableNestScrollview extends NestedScrollView {
     /**
      * 记录scrollView的位置信息
      */
-    private int lastScrollX = -9999999;
+    private int lastScrollY = -9999999;
     /**
      * 当前scrollView的状态
      */
@@ -106,10 +106,10 @@ public class ObservableNestScrollview extends NestedScrollView {
     private Runnable scrollStateChecker = new Runnable() {
         @Override
         public void run() {
-            // Compares getScrollX, the horizontal offset, so a purely vertical fling leaves it
-            // unchanged and reports IDLE on the first check.
-            int newPosition = getScrollX();
-            if (lastScrollX == newPosition) {
+            // Compares getScrollY, the vertical offset this view scrolls by, so a fling reports
+            // FLING until the offset stops changing.
+            int newPosition = getScrollY();
+            if (lastScrollY == newPosition) {
                 //有滑动过，但是现在停止滑动了
                 scrollState = ScrollState.IDLE;
                 if (scrollViewListener != null) {
@@ -125,7 +125,7 @@ public class ObservableNestScrollview extends NestedScrollView {
                 }
                 // The first check after release compares against -9999999, so it always reports
                 // FLING once before IDLE.
-                lastScrollX = getScrollX();
+                lastScrollY = getScrollY();
                 // 标志当前是惯性滚动
                 handler.postDelayed(this, 50L);
             }

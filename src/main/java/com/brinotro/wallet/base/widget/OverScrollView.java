@@ -127,7 +127,7 @@ public class OverScrollView extends ScrollView {
                         }
                     } else if (deltaY < 0) {
                         //向上滑动，收缩图片
-                        if (headerImage.getHeight() < maxHeight && headerImage.getHeight() > minHeight) {
+                        if (headerImage.getHeight() > minHeight) {
                             int paddingY = headerImage.getHeight();
                             // Shrinks by the full travel, faster than it grows.
                             headerImage.getLayoutParams().height = (int) (paddingY - Math.abs(deltaY));

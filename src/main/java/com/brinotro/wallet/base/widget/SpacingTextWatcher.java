@@ -18,6 +18,7 @@ public class SpacingTextWatcher implements TextWatcher {
     private int currentLength = 0;
     //默认为false
     private boolean formatEnabled = false;
+    private boolean formatterAttached = false;
 
     public SpacingTextWatcher(EditText editText) {
         this.editText = editText;
@@ -59,9 +60,11 @@ public class SpacingTextWatcher implements TextWatcher {
                 editText.setText(str); //将组拼号的字符串赋给editTex
                 editText.setSelection(editText.getText().length()); //是输入框的光标一直在最后面
             }
-            // Adds a new BankCardFormatter listener on every formatted change, so watchers pile up
-            // on the EditText.
-            BankCardFormatter.attach(editText);
+            // The BankCardFormatter listener is added once, on the first formatted change.
+            if (!formatterAttached) {
+                formatterAttached = true;
+                BankCardFormatter.attach(editText);
+            }
         }
 
     }

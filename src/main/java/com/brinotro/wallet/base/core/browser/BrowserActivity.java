@@ -1,5 +1,6 @@
 package com.brinotro.wallet.base.core.browser;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -237,20 +238,21 @@ public class BrowserActivity extends TitleActivity {
                 Logger.info("open URL>>>>>" + url);
                 if (url.startsWith("mailto:") || url.startsWith("tel:") || url.startsWith("sms:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    startOutside(intent);
                 }else if (url.startsWith("mqqwpa:")) {
                     //QQ跳转
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    startOutside(intent);
                 } else if (url.startsWith("app://www.router.example")) {
                     //内部跳转关闭当前 H5页面
                     RouteDispathActivity.navigate(BrowserActivity.this, url);
                     finish();
                 }else{
                     if(url.equals("https://www.zmxy.com.cn/fd-agreement/index.html")){
-                        url = "https://www.xin.xin/agreement";
+                        view.loadUrl("https://www.xin.xin/agreement");
+                    } else {
+                        result = super.shouldOverrideUrlLoading(view, url);
                     }
-                    result = super.shouldOverrideUrlLoading(view, url);
                 }
                 return result;
             }
@@ -300,8 +302,11 @@ public class BrowserActivity extends TitleActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError e) {
                 super.onReceivedError(view, request, e);
-                view.loadUrl(ERROR_PAGE_URL);
-                progressBar.setVisibility(View.GONE);
+                // 只有主页面加载失败才换成错误页，图片等子资源失败不影响页面
+                if (request.isForMainFrame()) {
+                    view.loadUrl(ERROR_PAGE_URL);
+                    progressBar.setVisibility(View.GONE);
+                }
             }
         });
 
@@ -348,7 +353,8 @@ public class BrowserActivity extends TitleActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                // 只给应用自己的页面定位，不记住
+                callback.invoke(origin, isOwnHost(origin), false);
             }
 
             @Override
@@ -389,7 +395,8 @@ public class BrowserActivity extends TitleActivity {
         String url = readUrlFromIntent();
         String host = Uri.parse(url).getHost();
         Map<String, String> cookies = ApiClient.me().getCookies();
-        if (!TextUtils.isEmpty(host)) {
+        // 登录 Cookie 只同步给应用自己的主机
+        if (!TextUtils.isEmpty(host) && isOwnHost(url)) {
             if (!cookies.isEmpty()) {
                 Set<String> keys = cookies.keySet();
                 for (String key : keys) {
@@ -410,11 +417,25 @@ public class BrowserActivity extends TitleActivity {
     private Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         String token = UserSession.getInstance().getToken();
-        if (!TextUtils.isEmpty(token)) {
+        if (!TextUtils.isEmpty(token) && isOwnHost(readUrlFromIntent())) {
             headers.put("Authorization", "Bearer " + token);
             headers.put("Version", String.valueOf(AppGlobals.baseUrl));
         }
         return headers;
+    }
+
+    /** 是否应用自己的页面：与接口地址 AppGlobals.baseUrl 同一主机。只有它们拿得到登录信息。 */
+    static boolean isOwnHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(AppGlobals.baseUrl).getHost());
+    }
+
+    private void startOutside(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            showToast("没有安装对应的应用程序");
+        }
     }
 
     public void setMenus(@NonNull List<WebMenu> menuList) {

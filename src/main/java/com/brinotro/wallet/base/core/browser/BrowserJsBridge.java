@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brabevik.umeng.UmengShareManager;
 import com.zalleza.datamanager.api.UserSession;
+import com.zalleza.datamanager.model.MineInfoData;
 import com.zalleza.datamanager.model.RwhMenuModel;
 import com.zalleza.utils.JsonUtils;
 import com.zalleza.utils.Logger;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
  */
 public class BrowserJsBridge {
     private static final int LOGIN_REQUEST_CODE = 2000;
+    private static final int LOGIN_USER_ID_REQUEST_CODE = 2001;
     private final WebView webView;
     private BrowserActivity activity;
     private long lastCallTime = 0;
@@ -78,7 +80,11 @@ public class BrowserJsBridge {
                         activity.setTitle(title);
                         break;
                     case "getToken":
-                        //获取用户Token
+                        //获取用户Token，只给应用自己的页面
+                        if (!BrowserActivity.isOwnHost(webView.getUrl())) {
+                            sendCallback(new JsResponse(request.callid, 400, "", "not support"));
+                            break;
+                        }
                         String token = UserSession.getInstance().getToken();
                         if (TextUtils.isEmpty(token)) {
                             //需要登录
@@ -92,13 +98,14 @@ public class BrowserJsBridge {
                         }
                     case "getUserId":
                         //获取用户id
-                        String userId = UserSession.getInstance().getToken();
-                        if (TextUtils.isEmpty(userId)) {
+                        if (!UserSession.getInstance().isLoggedIn()) {
                             //需要登录
-                            ARouter.getInstance().build("/user/login").navigation(activity, LOGIN_REQUEST_CODE);
+                            ARouter.getInstance().build("/user/login")
+                                    .withString("callid", request.callid)
+                                    .navigation(activity, LOGIN_USER_ID_REQUEST_CODE);
                             break;
                         } else {
-                            JsResponse response = new JsResponse(request.callid, 200, userId, "success");
+                            JsResponse response = new JsResponse(request.callid, 200, userId(), "success");
                             sendCallback(response);
                             break;
                         }
@@ -250,18 +257,27 @@ public class BrowserJsBridge {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case LOGIN_REQUEST_CODE:
+            case LOGIN_USER_ID_REQUEST_CODE:
                 if (resultCode == -1) {
                     String token = UserSession.getInstance().getToken();
                     if (TextUtils.isEmpty(token)) {
                         JsResponse response = new JsResponse(data.getStringExtra("callid"), 400, "", "login failed");
                         sendCallback(response);
                     } else {
-                        JsResponse response2 = new JsResponse(data.getStringExtra("callid"), 200, token, "success");
+                        // getUserId 得到用户id；Token 只给应用自己的页面
+                        String result = requestCode == LOGIN_USER_ID_REQUEST_CODE ? userId()
+                                : BrowserActivity.isOwnHost(webView.getUrl()) ? token : "";
+                        JsResponse response2 = new JsResponse(data.getStringExtra("callid"), 200, result, "success");
                         sendCallback(response2);
                     }
                 }
                 break;
         }
+    }
+
+    private static String userId() {
+        MineInfoData person = UserSession.getInstance().getPerson();
+        return person == null || person.userId == null ? "" : person.userId;
     }
 
     public void share(final String callId, String title, final String description, String url, String icon) {
