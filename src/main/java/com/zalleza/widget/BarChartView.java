@@ -21,8 +21,7 @@ import java.util.Collections;
 
 /**
  * Bar chart with three series per label, drawn in a coordinate system whose y values are negative
- * upward from the bottom edge. Set data through setData or loadDemoData before the first draw,
- * because onDraw divides by the scale count.
+ * upward from the bottom edge. Until setData or loadDemoData gives it a scale, it draws nothing.
  */
 public class BarChartView extends View {
 
@@ -106,8 +105,10 @@ public class BarChartView extends View {
         // After this translate, y = 0 is the bottom edge and everything above it has negative y,
         // which is why every y below is negated.
         canvas.translate(0, measuredHeight);
-        // Throws ArithmeticException when scaleValues is empty, which happens if no data was set
-        // or countValues was empty in updateScale.
+        // scaleValues is empty when no data was set or countValues was empty in updateScale.
+        if (scaleValues.isEmpty()) {
+            return;
+        }
         int yScale = chartHeight / scaleValues.size();
         // Each label group spans 4.8 xScale units, plus one unit of leading space. For example,
         // chartWidth 960 with 4 labels gives 960 / 20.2, truncated to 47.
@@ -127,10 +128,7 @@ public class BarChartView extends View {
             try {
                 paint.setTextAlign(Paint.Align.RIGHT);
                 Rect bounds = new Rect();
-                // The measured length comes from countValues, not from the tick string, so only a
-                // prefix of the text is measured. If countValues is shorter than scaleValues, this
-                // throws and the catch skips that tick.
-                paint.getTextBounds(String.valueOf(scaleValues.get(i)) + "  ", 0, String.valueOf(countValues.get(i)).length(), bounds);
+                paint.getTextBounds(String.valueOf(scaleValues.get(i)) + "  ", 0, String.valueOf(scaleValues.get(i)).length() + 2, bounds);
                 int h = bounds.height();
                 // Tick i sits at (i + 1) grid steps above the x axis, so the top tick matches the
                 // largest value.
@@ -212,8 +210,8 @@ public class BarChartView extends View {
     }
 
     /**
-     * The lists are kept by reference, not copied. Collections.max in updateScale throws on an
-     * empty series when countValues is not empty.
+     * The lists are kept by reference, not copied. An empty series draws no bars and adds
+     * nothing to the scale.
      */
     public void setData(ArrayList<Double> countValues, ArrayList<String> labels, ArrayList<Double> fValues, ArrayList<Double> sValues, ArrayList<Double> tValues) {
         this.countValues = countValues;
@@ -252,7 +250,10 @@ public class BarChartView extends View {
         // The scale is left unchanged when countValues is empty, which can leave scaleValues
         // empty.
         if (countValues.size() > 0) {
-            double maxValue = Math.max(Collections.max(firstValues), Math.max(Collections.max(secondValues), Collections.max(thirdValues)));
+            ArrayList<Double> allValues = new ArrayList<Double>(firstValues);
+            allValues.addAll(secondValues);
+            allValues.addAll(thirdValues);
+            double maxValue = allValues.isEmpty() ? 0.0 : Collections.max(allValues);
             scaleValues.clear();
             // Four evenly spaced ticks at 1/4, 1/2, 3/4 and 1 of the largest value across all
             // series. For example, a max of 8 gives 2, 4, 6 and 8.

@@ -108,9 +108,9 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
                     return true;
                 }
             } else {
-                // Rounds down to a whole multiple of spanCount. Every position at or above that
-                // index is in the final partial group.
-                childCount = childCount - childCount % spanCount;
+                // The first position of the final group, which is full or partial. Every position
+                // at or above that index is in it.
+                childCount = (childCount - 1) / spanCount * spanCount;
                 if (pos >= childCount)// 如果是最后一列，则不需要绘制右边
                     return true;
             }
@@ -122,10 +122,9 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
                               int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // With 10 items and 3 spans, 10 becomes 9, so only position 9 counts as the last row.
-            // A full last row, such as 9 items, gives none, because 9 - 0 = 9 and no position
-            // reaches 9.
-            childCount = childCount - childCount % spanCount;
+            // The first position of the last row: with 3 spans, 10 items give 9 and a full last
+            // row of 9 items gives 6.
+            childCount = (childCount - 1) / spanCount * spanCount;
             if (pos >= childCount)// 如果是最后一行，则不需要绘制底部
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -133,7 +132,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
                     .getOrientation();
             // StaggeredGridLayoutManager 且纵向滚动
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                childCount = (childCount - 1) / spanCount * spanCount;
                 // 如果是最后一行，则不需要绘制底部
                 if (pos >= childCount)
                     return true;

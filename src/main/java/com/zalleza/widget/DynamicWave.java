@@ -92,8 +92,7 @@ public class DynamicWave extends View {
      */
     private void shiftWaves() {
         // Rotates baseWave left by the offset. With width 100 and offset 30, elements 30 to 99 go
-        // to the front and 0 to 29 follow. An offset above width makes the length negative and
-        // arraycopy throws.
+        // to the front and 0 to 29 follow. onDraw and onSizeChanged keep both offsets within width.
         int pos =baseWave.length-firstOffset;
         System.arraycopy(baseWave, firstOffset, firstWave, 0, pos);
         System.arraycopy(baseWave, 0, firstWave,pos, firstOffset );
@@ -114,6 +113,9 @@ public class DynamicWave extends View {
         baseWave = new float[width];
         firstWave = new float[width];
         secondWave = new float[width];
+        // The offsets start again, as one left from a wider size would run past the new arrays.
+        firstOffset = 0;
+        secondOffset = 0;
         // Exactly one sine period spans the view width, so the rotated copies wrap smoothly.
         angularStep = (float) (2 * Math.PI / width);
         // y = Asin(wx+b)+h ，这里的:

@@ -191,11 +191,11 @@ public class ImageIndicatorView extends RelativeLayout {
         }
         indicatorLayout.setLayoutParams(layoutParams);
         // 指示点的布局
+        // The dots of an earlier call are removed first, so there is one dot per page.
+        indicatorLayout.removeAllViews();
         for (int i = 0; i < totalCount; i++) {
             // indicator 动态创建
             ImageView imageView = new ImageView(getContext());
-            // Dots are inserted at indices 0 to totalCount-1, ahead of any children already in the
-            // layout.
             indicatorLayout.addView(imageView, i);
         }
         // 通过Handler发送事件

@@ -117,8 +117,7 @@ public class LineView extends View {
                         ArrayList<Double> seriesTwo,
                         ArrayList<Double> seriesThree) {
         // The lists are stored by reference, so later changes made by the caller show up here.
-        // computeTicks needs all three series to be non-empty whenever datas is non-empty, or
-        // Collections.max throws.
+        // An empty series adds nothing to the ticks computed from the three series.
         this.values = datas;
         this.labels = labels;
         this.seriesOne = seriesOne;
@@ -155,12 +154,15 @@ public class LineView extends View {
      * y轴刻度标签 分别为最大值的25% 50% 75% 100%
      */
     private void computeTicks() {
-        // ticks is never cleared, so each call inserts four more values at the front. Calling
-        // setData twice leaves eight entries.
+        // Each call with data replaces the four ticks of the call before.
         if(values.size() > 0) {
             // The maximum comes from the three series, not from values. For example, a series
             // maximum of 8.0 gives ticks of 2.0, 4.0, 6.0 and 8.0.
-            Double maxValue = Math.max(Collections.max(seriesOne), Math.max(Collections.max(seriesTwo), Collections.max(seriesThree)));
+            ArrayList<Double> allValues = new ArrayList<>(seriesOne);
+            allValues.addAll(seriesTwo);
+            allValues.addAll(seriesThree);
+            Double maxValue = allValues.isEmpty() ? 0.0 : Collections.max(allValues);
+            ticks.clear();
             ticks.add(0, maxValue/4);
             ticks.add(1, maxValue/2);
             ticks.add(2, 3 * maxValue / 4);
@@ -179,12 +181,12 @@ public class LineView extends View {
         fillPaint.setStrokeWidth(1);
         fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         markPaint = new Paint();
-        fillPaint.setAntiAlias(true);
+        markPaint.setAntiAlias(true);
         markPaint.setStrokeWidth(1);
         markPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         labelPaint = new Paint();
         labelPaint.setStrokeWidth(1);
-        fillPaint.setAntiAlias(true);
+        labelPaint.setAntiAlias(true);
         labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
     }
 }

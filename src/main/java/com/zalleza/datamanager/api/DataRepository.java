@@ -1,6 +1,7 @@
 package com.zalleza.datamanager.api;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.zalleza.datamanager.event.LogoutEvent;
 import com.zalleza.datamanager.event.MineDataUpdatedEvent;
@@ -83,6 +84,11 @@ public class DataRepository {
         api.login(phone, password, verifyCode, new ResultCallback<Login>() {
             @Override
             public void onResponse(Login result, boolean success) {
+                // A reply without a token is a failed login: nothing is stored or loaded.
+                if (result == null || TextUtils.isEmpty(result.token)) {
+                    onError("登录失败，请稍后重试");
+                    return;
+                }
                 // 更新Session中的token
                 UserSession.getInstance().setToken(result.token);
                 callback.onResponse(result, success);
@@ -238,9 +244,13 @@ public class DataRepository {
         api.uploadHeadPortrait(fileUrl, new ResultCallback<HeadPortraitModel>() {
             @Override
             public void onResponse(HeadPortraitModel result, boolean success) {
-                // 更新本地数据
-                mineInfo.accountIconUrl = fileUrl;
-                mineData.accountIconUrl = fileUrl;
+                // 更新本地数据; a copy not loaded yet (or cleared at logout) is skipped
+                if (mineInfo != null) {
+                    mineInfo.accountIconUrl = fileUrl;
+                }
+                if (mineData != null) {
+                    mineData.accountIconUrl = fileUrl;
+                }
                 callback.onResponse(result, success);
             }
             
@@ -340,9 +350,13 @@ public class DataRepository {
             public void onResponse(StringResult result, boolean success) {
                 // 更新本地数据
                 if (type == 1) { // 更新昵称
-                    mineData.userNickName = value;
-                    mineInfo.userNickName = value;
-                } else if (type == 2) { // 更新性别
+                    if (mineData != null) {
+                        mineData.userNickName = value;
+                    }
+                    if (mineInfo != null) {
+                        mineInfo.userNickName = value;
+                    }
+                } else if (type == 2 && mineInfo != null) { // 更新性别
                     mineInfo.userSex = Integer.parseInt(value);
                 }
                 callback.onResponse(result, success);

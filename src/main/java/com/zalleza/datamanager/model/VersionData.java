@@ -14,7 +14,7 @@ public class VersionData implements Serializable {
     public AdvertBean advert = new AdvertBean();
 
 
-    public static class VersionInfoBean {
+    public static class VersionInfoBean implements Serializable {
         public String packageUrl;
         public int isForce;
         public String versionInfo;
@@ -22,7 +22,7 @@ public class VersionData implements Serializable {
         public String versionName;
     }
 
-    public static class AdvertBean implements Parcelable {
+    public static class AdvertBean implements Parcelable, Serializable {
         public String name;
         public String picture;
         public int location;

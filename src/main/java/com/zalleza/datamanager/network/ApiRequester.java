@@ -96,8 +96,8 @@ public class ApiRequester {
 
                     Logger.info("==response========================>" + call.request().url().toString());
                     Logger.json(responseText);
-                    // Defaults to success, so a body that is not the envelope is treated as the
-                    // data itself.
+                    // A body that is not the envelope is reported once as an error and goes no
+                    // further; an envelope without data is parsed whole as the data.
                     int statusCode = ResponseCode.CODE_SUCCESS;
                     String responseMsg = "";
                     String resultData = responseText;
@@ -112,6 +112,7 @@ public class ApiRequester {
                     } catch (Exception e) {
                         e.printStackTrace();
                         deliverError(callback, "服务器开小差了,请稍后重试");
+                        return;
                     }
                     switch (statusCode) {
                         case ResponseCode.CODE_SUCCESS:
@@ -272,9 +273,9 @@ public class ApiRequester {
                             resultData = responseObj.get(ResponseCode.ResponseFields.KEY_DATA).toString();
                         }
                     } catch (Exception e) {
-                        // As in post, the switch still runs after this error with the success
-                        // default.
+                        // As in post, a body that is not the envelope ends here with this error.
                         deliverError(callback, "数据异常,请稍后重试");
+                        return;
                     }
                     switch (statusCode) {
                         case ResponseCode.CODE_SUCCESS:

@@ -68,8 +68,8 @@ class HttpManager {
     }
 
     public void sendRequest(Uri uri, Cookie cb) {
-        // Only scheme and host are copied from the Uri; path and query are not carried over.
-        HttpUrl request = new HttpUrl.Builder().scheme(uri.getScheme()).host(uri.getHost()).build();
+        // The whole Uri is carried over: scheme, host, port, path and query.
+        HttpUrl request = HttpUrl.get(uri.toString());
         dispatcher.put(request, cb);
     }
 
@@ -140,16 +140,15 @@ class HttpManager {
             while (iterator.hasNext()) {
                 Map.Entry<String, Object> key = iterator.next();
                 if (index == 0) {
-                    buffer.append("?" + key.getKey() + "=" + key.getValue());
+                    buffer.append("?" + Uri.encode(key.getKey()) + "=" + Uri.encode(String.valueOf(key.getValue())));
                 } else {
-                    buffer.append("&" + key.getKey() + "=" + key.getValue());
+                    buffer.append("&" + Uri.encode(key.getKey()) + "=" + Uri.encode(String.valueOf(key.getValue())));
                 }
                 index++;
             }
-            // This writes the query into the stored path, so building the same params twice
-            // appends the query again.
-            params.setPath(params.getPath() + buffer.toString());
-            builder.url(params.getBaseUrl() + params.getPath());
+            // The query goes into this request's URL only; the stored path stays as it was, so
+            // building the same params again gives the same URL.
+            builder.url(params.getFullUrl() + buffer.toString());
         }
         Logger.e();
         return builder.build();
