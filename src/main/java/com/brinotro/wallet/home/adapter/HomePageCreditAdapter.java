@@ -43,6 +43,7 @@ public class HomePageCreditAdapter extends BaseQuickAdapter {
             helper.setText(R.id.tv_desc, bean.introduction);
             List<String> rules = bean.keywords;
             if (rules != null && rules.size() > 0) {
+                helper.getView(R.id.ll_keywords_container).setVisibility(View.VISIBLE);
                 for (int i = 0; i < rules.size(); i++) {
                     IndexedKeywordLabelHelper.addKeyword(i,
                             (LinearLayout) helper.getView(R.id.ll_keywords_container),
@@ -88,6 +89,7 @@ public class HomePageCreditAdapter extends BaseQuickAdapter {
             helper.setText(R.id.tv_desc, bean.introduction);
             List<String> rules = bean.keywords;
             if (rules != null && rules.size() > 0) {
+                helper.getView(R.id.ll_keywords_container).setVisibility(View.VISIBLE);
                 for (int i = 0; i < rules.size(); i++) {
                     IndexedKeywordLabelHelper.addKeyword(i,
                             (LinearLayout) helper.getView(R.id.ll_keywords_container),

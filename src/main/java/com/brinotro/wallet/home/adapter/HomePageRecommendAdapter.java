@@ -51,6 +51,7 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
             // Only the first keyword is shown even when the list holds more, so a list of three
             // adds a single label.
             if (rules != null && rules.size() > 0) {
+                view.setVisibility(View.VISIBLE);
                 // only the first keyword is shown
                 int size = 1;
                 // The loop bound is fixed at 1, so the size check above is what keeps get(0) in
@@ -62,8 +63,7 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
                             activity);
                 }
             } else {
-                // GONE frees the space, but nothing sets the view back to visible, so a recycled
-                // row stays collapsed.
+                // GONE frees the space; an item with keywords sets it visible again.
                 view.setVisibility(View.GONE);
             }
             helper.addOnClickListener(R.id.container);
@@ -123,6 +123,7 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
             LinearLayout view = (LinearLayout) helper.getView(R.id.tv_desc);
             List<String> rules = bean.keywords;
             if (rules != null && rules.size() > 0) {
+                view.setVisibility(View.VISIBLE);
                 // only the first keyword is shown
                 int size = 1;
                 for (int i = 0; i < size; i++) {

@@ -54,6 +54,7 @@ public class HomepageApplyRankAdapter extends BaseQuickAdapter {
             LinearLayout view = (LinearLayout) helper.getView(R.id.ll_desc_container);
             List<String> rules = bean.keywords;
             if (rules != null && rules.size() > 0) {
+                view.setVisibility(View.VISIBLE);
                 for (int i = 0; i < rules.size(); i++) {
                     IndexedKeywordLabelHelper.addKeyword(i,
                             view,

@@ -51,8 +51,9 @@ public class LoanAdapter extends BaseQuickAdapter {
 
             LinearLayout view = (LinearLayout) helper.getView(R.id.ll_recommend_desc_container);
             List<String> rules = recommend.keyArray;
-            // The empty case only hides the container.
+            // The empty case hides the container, so a list shows it again for a recycled row.
             if (rules != null && rules.size() > 0) {
+                view.setVisibility(View.VISIBLE);
                 for (int i = 0; i < rules.size(); i++) {
                     IndexedKeywordLabelHelper.addKeyword(i,
                             view,

@@ -206,6 +206,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 viewModel.uiObjectMutableLiveData.setValue(homePageUIModel);
                 bindHomeData(result, isFirst);
             }
+
+            @Override
+            public void onError(String errorMsg) {
+                super.onError(errorMsg);
+                // A failed home request stops the pull-to-refresh spinner too.
+                if (binding != null) {
+                    binding.swipeRefresh.setRefreshing(false);
+                }
+            }
         });
     }
 

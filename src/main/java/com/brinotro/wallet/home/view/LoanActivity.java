@@ -201,13 +201,13 @@ public class LoanActivity extends TitleActivity {
         // The fragment is replaced on each load, so each result gets a fresh fragment.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.loan_container_fl, LoanRecommendFragment.newInstance(loanModel.recommend))
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private void showProductFragment() {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.loan_container_fl, LoanProductFragment.newInstance(loanModel.page))
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     public void showPopup(View view, List<String> filterStrings, AdapterView.OnItemClickListener onItemClickListener, AlphaResetListener alphaResetListener) {

@@ -94,8 +94,8 @@ public class LoanOnlineBaseReportFragment extends BaseFragment implements View.O
                             // 立即查看
                             startActivity(new Intent(getTitleActivity(), LoanOnlineApplyBaseActivity.class));
                         }
-                    } else {
-                        // 支付失败
+                    } else if (!TextUtils.equals(resultStatus, "8000") && !TextUtils.equals(resultStatus, "6004")) {
+                        // 支付失败（8000、6004 为结果未知，可能已支付，不取消）
                         payViewModel.cancelPayment();
                     }
                     break;
@@ -170,7 +170,7 @@ public class LoanOnlineBaseReportFragment extends BaseFragment implements View.O
             }
         });
 
-        payViewModel.payLiveData.observe(this, new Observer<PayViewModel.PayResult>() {
+        payViewModel.payLiveData.observe(getViewLifecycleOwner(), new Observer<PayViewModel.PayResult>() {
             @Override
             public void onChanged(@Nullable PayViewModel.PayResult payResult) {
                 if (payResult.payResponse == 1) {
@@ -198,7 +198,7 @@ public class LoanOnlineBaseReportFragment extends BaseFragment implements View.O
             }
         });
 
-        payViewModel.cancelPayLiveData.observe(this, new Observer<PayViewModel.CancelPayResult>() {
+        payViewModel.cancelPayLiveData.observe(getViewLifecycleOwner(), new Observer<PayViewModel.CancelPayResult>() {
             @Override
             public void onChanged(@Nullable PayViewModel.CancelPayResult cancelPayResult) {
                 if (cancelPayResult.cancelpayResponse == 1) {
@@ -234,7 +234,7 @@ public class LoanOnlineBaseReportFragment extends BaseFragment implements View.O
      * 监听额度状态变化，根据报告状态刷新界面
      */
     private void observeReportState() {
-        viewModel.uiObjectMutableLiveData.observe(getActivity(), new Observer<LoanOnlineViewModel.NoReportUIModel>() {
+        viewModel.uiObjectMutableLiveData.observe(getViewLifecycleOwner(), new Observer<LoanOnlineViewModel.NoReportUIModel>() {
             @Override
             public void onChanged(@Nullable LoanOnlineViewModel.NoReportUIModel noReportUIModel) {
                 if (noReportUIModel != null) {
@@ -248,6 +248,7 @@ public class LoanOnlineBaseReportFragment extends BaseFragment implements View.O
                     remark = noReportUIModel.mLoanOnlineStatusModel.getCreditInfo().getRemark();
 
                     //隐藏全部提示控件
+                    allowUpgrade = true;
                     binding.tvUpdateReport.setVisibility(View.GONE);
                     invalidateView.setVisibility(View.GONE);
                     binding.tvHeadTips.setVisibility(View.GONE);

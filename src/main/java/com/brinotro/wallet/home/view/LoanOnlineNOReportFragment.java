@@ -113,7 +113,7 @@ public class LoanOnlineNOReportFragment extends BaseFragment implements View.OnC
     }
 
     private void observeUiState() {
-        viewModel.uiObjectMutableLiveData.observe(getTitleActivity(), new Observer<LoanOnlineViewModel.NoReportUIModel>() {
+        viewModel.uiObjectMutableLiveData.observe(getViewLifecycleOwner(), new Observer<LoanOnlineViewModel.NoReportUIModel>() {
             @Override
             public void onChanged(@Nullable LoanOnlineViewModel.NoReportUIModel noReportUIModel) {
                 if (noReportUIModel != null && noReportUIModel.mLoanOnlineStatusModel != null) {
@@ -198,7 +198,7 @@ public class LoanOnlineNOReportFragment extends BaseFragment implements View.OnC
             }
         });
 
-        payViewModel.payLiveData.observe(this, new Observer<PayViewModel.PayResult>() {
+        payViewModel.payLiveData.observe(getViewLifecycleOwner(), new Observer<PayViewModel.PayResult>() {
             @Override
             public void onChanged(@Nullable PayViewModel.PayResult payResult) {
                 if (payResult.payResponse == 1) {
@@ -222,7 +222,7 @@ public class LoanOnlineNOReportFragment extends BaseFragment implements View.OnC
             }
         });
 
-        payViewModel.cancelPayLiveData.observe(this, new Observer<PayViewModel.CancelPayResult>() {
+        payViewModel.cancelPayLiveData.observe(getViewLifecycleOwner(), new Observer<PayViewModel.CancelPayResult>() {
             @Override
             public void onChanged(@Nullable PayViewModel.CancelPayResult cancelPayResult) {
                 if (cancelPayResult.cancelpayResponse == 1) {
@@ -253,7 +253,7 @@ public class LoanOnlineNOReportFragment extends BaseFragment implements View.OnC
         }
     }
 
-    private static final String SESAME_URL = "http://m.loanapp.example/#/Sesame?success=true";
+    private static final String SESAME_URL = "https://m.loanapp.example/#/Sesame?success=true";
 
     private static final int STATUS_PAY_QUERY = 1;
     private static final int STATUS_CONTINUE_QUERY = 2;
@@ -272,7 +272,7 @@ public class LoanOnlineNOReportFragment extends BaseFragment implements View.OnC
                         ToastUtils.show("支付成功", titleActivity);
                         repayDialog.dismiss();
                         titleActivity.startActivity(new Intent(titleActivity, LoanOnlineApplyBaseActivity.class));
-                    } else {
+                    } else if (!TextUtils.equals(resultStatus, "8000") && !TextUtils.equals(resultStatus, "6004")) {
                         payViewModel.cancelPayment();
                     }
                     break;

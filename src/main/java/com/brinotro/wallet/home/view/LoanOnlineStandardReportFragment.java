@@ -108,8 +108,8 @@ public class LoanOnlineStandardReportFragment extends BaseFragment implements Vi
                 // Only MSG_PAY_RESULT is handled; MSG_CANCEL_PAY is declared but nothing sends it.
                 case MSG_PAY_RESULT:
                     AlipayResult result = new AlipayResult((Map<String, String>) msg.obj);
-                    // Any resultStatus other than "9000" goes to cancelPayment, so user cancel,
-                    // failure and pending all end up on the cancel path.
+                    // Any resultStatus other than "9000" goes to cancelPayment, except "8000"
+                    // (processing) and "6004" (unknown), which may still be paid.
                     result.getResult();
                     String resultStatus = result.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -117,7 +117,7 @@ public class LoanOnlineStandardReportFragment extends BaseFragment implements Vi
                         ToastUtils.show("支付成功", loanActivity);
                         repayDialog.dismiss();
                         loanActivity.startActivity(new Intent(loanActivity, LoanOnlineApplyBaseActivity.class));
-                    } else {
+                    } else if (!TextUtils.equals(resultStatus, "8000") && !TextUtils.equals(resultStatus, "6004")) {
                         payViewModel.cancelPayment();
                     }
                     break;
@@ -147,9 +147,9 @@ public class LoanOnlineStandardReportFragment extends BaseFragment implements Vi
             }
         });
 
-        // Observed with the fragment as lifecycle owner, so results stop arriving once the
-        // fragment is destroyed.
-        payViewModel.payLiveData.observe(this, new Observer<PayViewModel.PayResult>() {
+        // Observed with the fragment's view as lifecycle owner, so results stop arriving once the
+        // view is destroyed and a recreated view observes only once.
+        payViewModel.payLiveData.observe(getViewLifecycleOwner(), new Observer<PayViewModel.PayResult>() {
             @Override
             public void onChanged(@Nullable PayViewModel.PayResult result) {
                 if (result.payResponse == 1) {
@@ -178,7 +178,7 @@ public class LoanOnlineStandardReportFragment extends BaseFragment implements Vi
         });
 
         // A toast appears only for cancelpayResponse == 1; -1 and other values show nothing.
-        payViewModel.cancelPayLiveData.observe(this, new Observer<PayViewModel.CancelPayResult>() {
+        payViewModel.cancelPayLiveData.observe(getViewLifecycleOwner(), new Observer<PayViewModel.CancelPayResult>() {
             @Override
             public void onChanged(@Nullable PayViewModel.CancelPayResult result) {
                 if (result.cancelpayResponse == 1) {
@@ -271,11 +271,12 @@ public class LoanOnlineStandardReportFragment extends BaseFragment implements Vi
     final Integer statusGenerating = 7;
 
     /**
-     * Observed with the activity as owner because the ViewModel is shared at activity scope. Each
-     * update first hides the optional tips, then shows the ones the current status needs.
+     * The ViewModel is shared at activity scope, but the observer follows this fragment's view, so
+     * a page that was replaced stops taking updates. Each update first hides the optional tips,
+     * then shows the ones the current status needs.
      */
     private void observeUiState() {
-        viewModel.uiObjectMutableLiveData.observe(getTitleActivity(), new Observer<LoanOnlineViewModel.NoReportUIModel>() {
+        viewModel.uiObjectMutableLiveData.observe(getViewLifecycleOwner(), new Observer<LoanOnlineViewModel.NoReportUIModel>() {
             @Override
             public void onChanged(@Nullable LoanOnlineViewModel.NoReportUIModel model) {
 

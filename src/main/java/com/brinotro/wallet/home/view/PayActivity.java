@@ -54,7 +54,8 @@ public class PayActivity extends TitleActivity {
                     result.getResult();
                     String resultStatus = result.getResultStatus();
                     // Only status "9000" is treated as success; every other status, including a
-                    // missing one, cancels the payment.
+                    // missing one, cancels the payment, except "8000" (processing) and "6004"
+                    // (result unknown), which may still be paid.
                     if (TextUtils.equals(resultStatus, "9000")) {
                         ToastUtils.showToast("支付成功", activity);
                         repayDialog.dismiss();
@@ -70,7 +71,7 @@ public class PayActivity extends TitleActivity {
                         if (activity instanceof BaseCreditActivity) {
                             activity.finish();
                         }
-                    }else{
+                    }else if (!TextUtils.equals(resultStatus, "8000") && !TextUtils.equals(resultStatus, "6004")) {
                         viewModel. cancelPayment();
 
                     }

@@ -105,7 +105,9 @@ public class ReportLoadingActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops further polls after destroy; a request already in flight can still call back.
+        // Stops further polls after destroy; a request already in flight can still call back, but
+        // with no retries left the poll it schedules does nothing.
         pollHandler.removeMessages(MSG_POLL);
+        retryCount = 0;
     }
 }
