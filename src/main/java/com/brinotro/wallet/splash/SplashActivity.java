@@ -114,9 +114,9 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so returning to this screen asks for permissions again. Granting
-        // both again repeats the update check. If either is refused, the check never runs and the
-        // screen stays as it is.
+        // Runs on every resume, so returning to this screen asks for permissions again. The update
+        // check runs once, on the first grant of both. If either is refused, the check does not run
+        // and the screen stays as it is.
         rxPermissions.request(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer() {
@@ -125,7 +125,8 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
             }
 
             public void onPermissionResult(Boolean granted) throws Exception {
-                if (granted) {
+                if (granted && !updateChecked) {
+                    updateChecked = true;
                     // The result arrives through versionMutableLiveData, which the observer set up
                     // in onCreate handles.
                     versionModel.checkUpdate(AppGlobals.baseUrl,2);
@@ -139,6 +140,11 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
     }
 
     private void startMainOrGuide() {
+        // Only the first scheduled launch opens the next screen, and none after Back.
+        if (hasNavigated) {
+            return;
+        }
+        hasNavigated = true;
         Intent locationService = new Intent(SplashActivity.this, LocationService.class);
         startService(locationService);
         // A missing flag parses as false, so a fresh install always sees the guide first.
@@ -155,6 +161,14 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
         finish();
     }
 
+
+    @Override
+    public void onBackPressed() {
+        // Leaving by Back stops the countdown and any launch already scheduled.
+        hasNavigated = true;
+        countdownHandler.removeMessages(0);
+        super.onBackPressed();
+    }
 
     /**
      * Every path to the next screen goes through this one-second delay. The Handler is bound to

@@ -1,6 +1,7 @@
 package com.brinotro.wallet.test;
 
 import android.arch.lifecycle.MutableLiveData;
+import android.text.TextUtils;
 
 import com.zalleza.datamanager.BaseViewModel;
 import com.zalleza.datamanager.model.FeedBackModel;
@@ -57,6 +58,12 @@ public class PayViewModel extends BaseViewModel {
             public void handlePaymentResponse(SimplePay simplePay, boolean ok) {
                 setLoading(false);
                 PayResult payResult = payLiveData.getValue();
+                // A reply with no order to pay (null or empty data) is a failure, not pay data.
+                if (simplePay == null || TextUtils.isEmpty(simplePay.prepayid)) {
+                    payResult.payResponse = -1;
+                    payLiveData.setValue(payResult);
+                    return;
+                }
                 payResult.payWay = simplePay.payWay;
                 payResult.prepayid = simplePay.prepayid;
                 // Observers check payResponse. payWay and prepayid are copied before it is set, so
@@ -164,6 +171,12 @@ public class PayViewModel extends BaseViewModel {
             public void handlePaymentResponse(SimplePay simplePay, boolean ok) {
                 setLoading(false);
                 PayResult payResult = payLiveData.getValue();
+                // A reply with no order to pay (null or empty data) is a failure, not pay data.
+                if (simplePay == null || TextUtils.isEmpty(simplePay.prepayid)) {
+                    payResult.payResponse = -1;
+                    payLiveData.setValue(payResult);
+                    return;
+                }
                 payResult.payWay = simplePay.payWay;
                 payResult.prepayid = simplePay.prepayid;
                 payResult.payResponse = 1;

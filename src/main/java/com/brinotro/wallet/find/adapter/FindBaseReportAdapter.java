@@ -56,8 +56,9 @@ public class FindBaseReportAdapter extends BaseQuickAdapter {
 
             LinearLayout descContainer = helper.getView(R.id.ll_find_desc_container);
             List<String> keyWords = listBase.keywords;
-            // An empty list hides the container, but a later non-empty bind does not show it again.
+            // An empty list hides the container; a non-empty bind shows it again on a reused row.
             if (keyWords != null && keyWords.size() > 0) {
+                descContainer.setVisibility(View.VISIBLE);
                 for (int i = 0; i < keyWords.size(); i++) {
                     IndexedKeywordLabelHelper.addKeyword(i, descContainer, keyWords.get(i), activity);
                 }

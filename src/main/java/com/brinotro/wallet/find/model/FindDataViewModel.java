@@ -21,7 +21,7 @@ public class FindDataViewModel extends BaseViewModel {
     }
 
     /**
-     * Loading is cleared only in the response path; no error override here resets it.
+     * Loading is cleared when the response or an error arrives.
      */
     public void loadFindInfo(boolean needSession) {
         setLoading(true);
@@ -39,6 +39,12 @@ public class FindDataViewModel extends BaseViewModel {
                 // new findData.
                 value.findData=findData;
                 findViewModelMutableLiveData.setValue(value);
+            }
+
+            @Override
+            public void onError(String msg) {
+                super.onError(msg);
+                setLoading(false);
             }
         });
     }

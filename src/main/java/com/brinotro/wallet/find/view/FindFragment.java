@@ -130,6 +130,9 @@ public class   FindFragment extends BaseFragment {
             @Override
             public void onError(String msg) {
                 super.onError(msg);
+                if (binding != null) {
+                    binding.swipeRefresh.setRefreshing(false);
+                }
             }
         });
     }

@@ -145,7 +145,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         // 设置默认图片
         if(!UserSession.getInstance().isLoggedIn()) {
 
-            ImageLoader.load(imageView, imageUrl, R.mipmap.user_touxiang_default);
+            ImageLoader.load(imageView, "", R.mipmap.user_touxiang_default);
+            return;
         }
         if(TextUtils.isEmpty(imageUrl)) {
         }else{

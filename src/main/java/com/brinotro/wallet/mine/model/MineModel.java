@@ -30,6 +30,7 @@ public class MineModel extends BaseViewModel {
             MyAccount account = myAccountData.getValue();
             // The empty welfare URL set here is what makes the welfare row open the login screen.
             account.name = "立即登录";
+            account.userId = "";
             account.imageUrl = "";
             account.myMsgCount = false;
             account.myWelfare = false;
