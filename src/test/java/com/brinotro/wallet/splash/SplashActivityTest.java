@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.brinotro.wallet.R;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -78,6 +81,16 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
+    /** Issue 27: the guide's indicator refreshed after a page is added shows one dot per page. */
+    @Test
+    public void guideIndicatorRefreshedAfterAddingAPageShowsOneDotPerPage() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ImageIndicatorView indicator = (ImageIndicatorView) guide.findViewById(R.id.guide_indicate_view);
+        indicator.addPage(new View(guide));
+        indicator.refreshIndicators();
+        assertEquals(4, ((ViewGroup) indicator.findViewById(R.id.indicater_layout)).getChildCount());
+    }
+
     @Test
     public void advertCountsDownAndSkipReachesMain() throws Exception {
         server.setAdvert("ad", server.baseUrl() + "/img/ad.png", null, 3);
@@ -99,6 +112,35 @@ public class SplashActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void resumingAgainKeepsOneCountdown() throws Exception {
+        server.setAdvert("ad", server.baseUrl() + "/img/ad.png", null, 3);
+        ActivityController<SplashActivity> controller = launch();
+        Button skip = visibleSkip(controller.get());
+        controller.pause().resume();
+        TestServer.idle(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertEquals("2秒跳过", skip.getText().toString());
+    }
+
+    @Test
+    public void doubleSkipOpensMainOnceAndBackLeavesForGood() throws Exception {
+        server.setAdvert("ad", server.baseUrl() + "/img/ad.png", null, 3);
+        CacheManager.getStore().store("isLearned4", "true");
+        Button skip = visibleSkip(launch().get());
+        skip.performClick();
+        skip.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        SplashActivity splash = launch().get();
+        visibleSkip(splash);
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -134,12 +176,34 @@ public class SplashActivityTest {
         apk.close();
     }
 
+    /** Issue 26: a failed update download closes its dialog, says so, and the app goes on. */
+    @Test
+    public void failedUpdateDownloadSaysSoAndGoesOn() throws Exception {
+        server.setVersion(AppGlobals.versionCode + 1, "2.0.0", false);
+        server.section("version").getAsJsonObject("versionInfo").addProperty("packageUrl", "http://127.0.0.1:1/wallet.apk");
+        launch();
+        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(GuideActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
     private ActivityController<SplashActivity> launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, SplashActivity.class.getName());
         assertEquals(SplashActivity.class.getName(),
                 app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         return Robolectric.buildActivity(SplashActivity.class, intent).setup();
+    }
+
+    private static Button visibleSkip(SplashActivity splash) {
+        final Button skip = (Button) splash.findViewById(R.id.ok);
+        TestServer.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return skip.getVisibility() == View.VISIBLE;
+            }
+        });
+        return skip;
     }
 
     private Intent nextScreen() throws Exception {

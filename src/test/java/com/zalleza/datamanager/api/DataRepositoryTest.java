@@ -1,12 +1,16 @@
 package com.zalleza.datamanager.api;
 
 import com.brinotro.wallet.TestServer;
+import com.zalleza.datamanager.AppGlobals;
+import com.zalleza.datamanager.model.FeedBackModel;
+import com.zalleza.datamanager.model.HeadPortraitModel;
 import com.zalleza.datamanager.model.HomePageModel;
 import com.zalleza.datamanager.model.Login;
 import com.zalleza.datamanager.model.MessageModel;
 import com.zalleza.datamanager.model.MineData;
 import com.zalleza.datamanager.model.MineInfoData;
 import com.zalleza.datamanager.model.SmsData;
+import com.zalleza.datamanager.model.StringResult;
 import com.zalleza.datamanager.network.ApiRequester;
 import com.zalleza.datamanager.network.RequestParams;
 import com.zalleza.datamanager.network.ResultCallback;
@@ -17,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -133,6 +140,53 @@ public class DataRepositoryTest {
         TestServer.idleUntil(sms::done);
         assertEquals("请输入正确的手机号", sms.errors.get(0));
         assertTrue(sms.replies.isEmpty());
+    }
+
+    /** Issue 27: profile updates made after a logout and a new login, before the profile is loaded. */
+    @Test
+    public void profileUpdatesBeforeTheProfileIsLoadedReachTheCaller() throws Exception {
+        repository.logout();
+        logIn();
+        final Got<StringResult> name = new Got<StringResult>() {};
+        repository.updateUser(1, "小明", name);
+        TestServer.idleUntil(name::done);
+        assertEquals("修改成功", name.replies.get(0).result);
+
+        File picture = File.createTempFile("avatar", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        final Got<HeadPortraitModel> icon = new Got<HeadPortraitModel>() {};
+        repository.uploadHeadPortrait(picture.getAbsolutePath(), icon);
+        TestServer.idleUntil(icon::done);
+        assertTrue(icon.errors.isEmpty());
+        assertTrue(server.user(PHONE).iconUrl.endsWith(picture.getName()));
+    }
+
+    /** Issue 27: a reply that is not the envelope (a web page) gives one error, by POST and by GET. */
+    @Test
+    public void replyThatIsNotTheEnvelopeGivesOneError() {
+        AppGlobals.baseUrl = server.baseUrl() + "/h5";
+        final Got<FeedBackModel> post = new Got<FeedBackModel>() {};
+        repository.getFeedbackTypes(post);
+        ApiRequester requester = new ApiRequester();
+        final Got<FeedBackModel> get = new Got<FeedBackModel>() {};
+        requester.get(requester.createDefaultParams().setPath(ApiPaths.FEEDBACK_TYPES), get);
+        TestServer.idleUntil(() -> post.done() && get.done());
+        TestServer.idle(200);
+        assertEquals(Arrays.asList("服务器开小差了,请稍后重试"), post.errors);
+        assertEquals(Arrays.asList("数据异常,请稍后重试"), get.errors);
+        assertTrue(post.replies.isEmpty() && get.replies.isEmpty());
+    }
+
+    /** Issue 27: a GET sends a value with spaces and an ampersand whole. */
+    @Test
+    public void getSendsParamValuesWhole() {
+        logIn();
+        ApiRequester requester = new ApiRequester();
+        final Got<StringResult> got = new Got<StringResult>() {};
+        requester.get(requester.createDefaultParams().setPath(ApiPaths.UPDATE_USER)
+                .putParam("type", 1).putParam("value", "Tom & Jerry"), got);
+        TestServer.idleUntil(got::done);
+        assertEquals("Tom & Jerry", server.user(PHONE).nickName);
     }
 
     @Test

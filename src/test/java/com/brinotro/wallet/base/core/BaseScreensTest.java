@@ -7,8 +7,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ScrollView;
 
 import com.brinotro.wallet.TestServer;
+import com.brinotro.wallet.base.widget.NestViewpager;
+import com.brinotro.wallet.base.widget.SpacingTextWatcher;
 import com.brinotro.wallet.home.view.CreditCardActivity;
 import com.brinotro.wallet.home.view.LoanOnlineActivity;
 import com.brinotro.wallet.mine.activity.LoginActivity;
@@ -21,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,5 +110,53 @@ public class BaseScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG);
         activity.requestCallLogPermission();
         assertFalse(dialog.isShowing());
+
+        activity.requestStoragePermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadow.getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    /** Issue 26: a pager nested in a scrolling parent is as tall as its page. */
+    @Test
+    public void nestedPagerIsAsTallAsItsPage() {
+        TestServer.start();
+        CreditCardActivity activity = Robolectric.buildActivity(CreditCardActivity.class).setup().get();
+        final View page = new View(activity);
+        page.setMinimumHeight(200);
+        NestViewpager pager = new NestViewpager(activity);
+        pager.setAdapter(new PagerAdapter() {
+            public int getCount() {
+                return 1;
+            }
+
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(page);
+                return page;
+            }
+        });
+        ScrollView scroll = new ScrollView(activity);
+        scroll.addView(pager);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(scroll);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        assertEquals(200, pager.getMeasuredHeight());
+    }
+
+    /** Issue 26: typed digits are spaced into 3, 4 and the rest by one formatter. */
+    @Test
+    public void spacingFieldKeepsOneFormatterWhileTyping() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        SpacingTextWatcher watcher = new SpacingTextWatcher(field);
+        watcher.setFormatEnabled(true);
+        field.addTextChangedListener(watcher);
+        for (char c : "1380013800".toCharArray()) {
+            field.getText().insert(field.getSelectionEnd(), String.valueOf(c));
+        }
+        assertEquals("138 0013 800", field.getText().toString());
+        // the field holds this watcher and one formatter
+        assertEquals(2, ((List<?>) ReflectionHelpers.getField(field, "mListeners")).size());
     }
 }

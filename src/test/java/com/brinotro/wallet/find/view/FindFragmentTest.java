@@ -2,26 +2,41 @@ package com.brinotro.wallet.find.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.TestServer;
+import com.brinotro.wallet.base.widget.FindBanner;
+import com.google.gson.JsonArray;
+import com.zalleza.datamanager.AppGlobals;
 import com.zalleza.datamanager.api.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.ServerStandIn;
 
 import static com.brinotro.wallet.TestServer.container;
 import static com.brinotro.wallet.TestServer.findText;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +112,89 @@ public class FindFragmentTest {
         assertTrue(next.getStringExtra("url").endsWith("/h5/market/2"));
         TestServer.idle(300);
         assertTrue(server.user(PHONE).browse.isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(NATIVE)
+    public void refreshWithAKeywordlessTipKeepsTheOtherTipsKeywords() {
+        View root = openFindDrawingFrames();
+        JsonArray tips = server.section("discovery").getAsJsonArray("tipLists");
+        tips.get(1).getAsJsonObject().add("keywords", new JsonArray());
+        tips.add(tips.get(2).deepCopy());
+        pullToRefresh(root);
+        TestServer.idleUntil(() -> !container(root, "周转灵", R.id.rl_find_container)
+                .findViewById(R.id.ll_find_desc_container).isShown());
+        View keywords = container(root, "大额通", R.id.rl_find_container).findViewById(R.id.ll_find_desc_container);
+        assertTrue(keywords.isShown());
+        assertEquals(2, ((ViewGroup) keywords).getChildCount());
+    }
+
+    @Test
+    @GraphicsMode(NATIVE)
+    public void failedRefreshStopsTheSpinner() {
+        View root = openFindDrawingFrames();
+        AppGlobals.baseUrl = "http://127.0.0.1:1";
+        SwipeRefreshLayout swipe = pullToRefresh(root);
+        TestServer.idleUntil(() -> !swipe.isRefreshing());
+    }
+
+    @After
+    public void tearDown() {
+        AppGlobals.baseUrl = server.baseUrl();
+        if (ShadowView.useRealGraphics()) {
+            ShadowView.setUseRealViewAnimations(false);
+            ShadowView.setUseRealDrawTraversals(false);
+        }
+    }
+
+    /** openFind with frames drawn and view animations run, as the refresh spinner needs. */
+    private View openFindDrawingFrames() {
+        ShadowView.setUseRealViewAnimations(true);
+        ShadowView.setUseRealDrawTraversals(true);
+        return openFind();
+    }
+
+    /** Drags the page down as far as a finger would to refresh it; returns the refresh layout. */
+    private static SwipeRefreshLayout pullToRefresh(View root) {
+        View v = root;
+        while (!(v instanceof SwipeRefreshLayout)) {
+            v = (View) v.getParent();
+        }
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 60; y <= 650; y += 30) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 650, 0));
+        TestServer.idle(500);
+        return (SwipeRefreshLayout) v;
+    }
+
+    /** Issue 26: the banner loads through the caller's loader and survives clear. */
+    @Test
+    public void bannerUsesItsLoaderAndSurvivesClear() {
+        FindBanner banner = openFind().findViewById(R.id.banner_cover);
+        ViewPager pager = banner.findViewById(R.id.viewpager);
+        List<Object> loaded = new ArrayList<>();
+        banner.setOnBannerImageListener((view, path) -> loaded.add(path));
+        banner.setImages(Arrays.asList(1, 2));
+        assertEquals(Arrays.asList(2, 1, 2, 1), loaded);
+
+        banner.clear();
+        banner.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        assertEquals(0, pager.getChildCount());
+    }
+
+    /** Issue 26: each banner page, the edge copies too, opens its banner's link. */
+    @Test
+    public void everyBannerPageOpensItsLink() {
+        ViewGroup pager = openFind().findViewById(R.id.banner_cover).findViewById(R.id.viewpager);
+        assertEquals(4, pager.getChildCount());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+            assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
     }
 
     private static String routeOf(Intent intent) {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -166,6 +167,19 @@ public class CreditFlowTest {
         }
         assertEquals("1", server.user(PHONE).reportState);
         assertTrue("the carrier check closes behind the loading screen", check.isFinishing());
+    }
+
+    /** Issue 28: closing the loading screen while a status request is out ends the polling. */
+    @Test
+    public void closedLoadingScreenPollsNoMore() {
+        ActivityController<ReportLoadingActivity> loading = Robolectric.buildActivity(ReportLoadingActivity.class).create().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        loading.pause().stop().destroy();
+        // the request that was out answers that there is no report yet
+        TestServer.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        TestServer.idle(500);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

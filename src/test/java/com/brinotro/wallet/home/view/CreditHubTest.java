@@ -1,7 +1,11 @@
 package com.brinotro.wallet.home.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +15,10 @@ import android.widget.TextView;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.TestServer;
 import com.brinotro.wallet.mine.fragment.MineFragmentTest;
+import com.google.gson.JsonArray;
+import com.zalleza.widget.BarChartView;
+import com.zalleza.widget.DynamicWave;
+import com.zalleza.widget.LineView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.ServerStandIn;
 
@@ -34,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CreditHubTest {
     private static final String PHONE = "13800000011";
     private ServerStandIn server;
+    private ActivityController<LoanOnlineActivity> hub;
 
     @Before
     public void setUp() {
@@ -53,11 +67,23 @@ public class CreditHubTest {
         root.findViewById(R.id.rl_mine_credit).performClick();
         Intent intent = next();
         assertEquals(LoanOnlineActivity.class.getName(), intent.getComponent().getClassName());
-        LoanOnlineActivity hub = Robolectric.buildActivity(LoanOnlineActivity.class, intent).setup().get();
-        TestServer.idleUntil(() -> fragmentType.isInstance(hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container))
-                && hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container).getView() != null);
+        hub = Robolectric.buildActivity(LoanOnlineActivity.class, intent).setup();
+        return page(fragmentType);
+    }
+
+    /** Waits until the hub shows a page of fragmentType with its view. */
+    private <F extends Fragment> F page(Class<F> fragmentType) {
+        TestServer.idleUntil(() -> fragmentType.isInstance(hub.get().getSupportFragmentManager().findFragmentById(R.id.fl_loan_container))
+                && hub.get().getSupportFragmentManager().findFragmentById(R.id.fl_loan_container).getView() != null);
         TestServer.idle(200);
-        return fragmentType.cast(hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container));
+        return fragmentType.cast(hub.get().getSupportFragmentManager().findFragmentById(R.id.fl_loan_container));
+    }
+
+    /** The user comes back to the hub after the server's credit state changed. */
+    private <F extends Fragment> F returnTo(String type, int status, Class<F> fragmentType) {
+        server.setCreditInfo(PHONE, type, status);
+        hub.pause().resume();
+        return page(fragmentType);
     }
 
     private static String text(View root, int id) {
@@ -111,6 +137,19 @@ public class CreditHubTest {
         assertEquals(View.GONE, view.findViewById(R.id.tv_tips).getVisibility());
     }
 
+    /** Issue 28: pages the hub has replaced stop following the status, so the page shown keeps up. */
+    @Test
+    public void replacedReportPagesStopFollowingTheStatus() {
+        server.setCreditInfo(PHONE, "2", 3);
+        openHub(LoanOnlineStandardReportFragment.class);
+        returnTo("1", 3, LoanOnlineBaseReportFragment.class);
+        View view = returnTo("1", 2, LoanOnlineNOReportFragment.class).getView();
+        assertEquals("继续查询", text(view, R.id.btn_pay));
+        returnTo(null, 0, LoanOnlineNOReportFragment.class);
+        String price = server.section("prices").get("simpleAmt").getAsString();
+        TestServer.idleUntil(() -> ("¥" + price + " 打赏查询").equals(text(view, R.id.btn_pay)));
+    }
+
     @Test
     public void basicReportShowsTheBasicReportsGroups() {
         server.setCreditInfo(PHONE, "1", 3);
@@ -124,6 +163,55 @@ public class CreditHubTest {
         View view = openHub(LoanOnlineStandardReportFragment.class).getView();
         View grant = viewReport(view, "bz", "芝麻信用", "身份欺诈", "网贷黑名单", "多头借贷", "通讯录分析", "常用联系人").findViewById(R.id.btn_confirm_grand);
         assertTrue("the viewer's grant button is shown", grant.isShown() && grant.getHeight() > 0);
+    }
+
+    /** Issue 27: the contact chart of a report with no call records draws, empty. */
+    @Test
+    public void contactChartWithNoCallRecordsDraws() {
+        server.setCreditInfo(PHONE, "2", 3);
+        server.section("standardReport").getAsJsonObject("contact").add("contactList", new JsonArray());
+        View view = openHub(LoanOnlineStandardReportFragment.class).getView();
+        Activity viewer = viewReport(view, "bz", "芝麻信用", "身份欺诈", "网贷黑名单", "多头借贷", "通讯录分析", "常用联系人");
+        ExpandableListView list = viewer.findViewById(R.id.elv_report);
+        list.expandGroup(5);
+        list.setSelectedGroup(5);
+        TestServer.idle(100);
+        viewer.findViewById(R.id.tv_apply_aver).performClick();
+        TestServer.idle(100);
+        View chart = viewer.findViewById(R.id.chart1);
+        assertTrue("通话分布 shows the chart", chart.isShown() && chart.getHeight() > 0);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Issue 27, widgets no screen feeds so: bars with fewer count values than ticks, a line with an empty series, a wave made narrower. */
+    @Test
+    public void chartsTakeShortDataAndWaveANarrowerSize() {
+        Context app = RuntimeEnvironment.getApplication();
+        final List<String> texts = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        };
+        BarChartView bars = new BarChartView(app);
+        bars.setData(new ArrayList<>(Arrays.asList(3.0)), new ArrayList<>(Arrays.asList("主叫")),
+                new ArrayList<>(Arrays.asList(8.0)), new ArrayList<>(Arrays.asList(4.0)), new ArrayList<>(Arrays.asList(2.0)));
+        bars.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        bars.layout(0, 0, 300, 200);
+        bars.draw(canvas);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2.0  ", "4.0  ", "6.0  ", "8.0  ")));
+
+        new LineView(app).setData(new ArrayList<>(Arrays.asList(3.0)), new ArrayList<>(Arrays.asList("主叫")),
+                new ArrayList<>(Arrays.asList(8.0)), new ArrayList<Double>(), new ArrayList<>(Arrays.asList(2.0)));
+
+        DynamicWave wave = new DynamicWave(app, null);
+        wave.layout(0, 0, 300, 100);
+        for (int i = 0; i < 10; i++) {
+            wave.draw(canvas);
+        }
+        wave.layout(0, 0, 20, 100);
+        wave.draw(canvas);
     }
 
     @Test

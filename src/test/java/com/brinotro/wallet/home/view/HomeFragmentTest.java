@@ -3,6 +3,7 @@ package com.brinotro.wallet.home.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,6 +11,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.TestServer;
 import com.brinotro.wallet.base.widget.Banner;
+import com.brinotro.wallet.base.widget.ObservableNestScrollview;
+import com.zalleza.datamanager.AppGlobals;
 import com.zalleza.datamanager.api.UserSession;
 
 import org.junit.Before;
@@ -19,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,6 +133,38 @@ public class HomeFragmentTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("/user/login", routeOf(login));
         assertTrue(login.getStringExtra("url").endsWith("/h5/card/104"));
+    }
+
+    /** Issue 28: a pull to refresh whose request fails stops the spinner. */
+    @Test
+    public void pullToRefreshWithoutNetworkStopsTheSpinner() throws Exception {
+        Activity main = openHome();
+        AppGlobals.baseUrl = "http://127.0.0.1:1";
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefresh);
+        // The pull: the host draws no frames to end the spinner's drop-in, so its listener is called here.
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestServer.idleUntil(() -> "网络超时，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swipe.isRefreshing());
+    }
+
+    /** Issue 26: after a release the home page reports a fling until its offset stops changing. */
+    @Test
+    public void homePageReportsFlingUntilItStops() {
+        ObservableNestScrollview page = openHome().findViewById(R.id.home_page_sv);
+        List<ObservableNestScrollview.ScrollState> states = new ArrayList<>();
+        page.setScrollViewListener(states::add);
+        long t = android.os.SystemClock.uptimeMillis();
+        page.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 300, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        page.scrollTo(0, 100);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        assertEquals(100, page.getScrollY());
+        assertEquals(ObservableNestScrollview.ScrollState.FLING, states.get(states.size() - 1));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        assertEquals(ObservableNestScrollview.ScrollState.IDLE, states.get(states.size() - 1));
     }
 
     private static List<Dialog> shownWithText(String text) {

@@ -2,6 +2,7 @@ package com.brinotro.wallet.home.view;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.TestServer;
+import com.google.gson.JsonArray;
 import com.zalleza.datamanager.api.UserSession;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -36,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoanActivityTest {
     private static final String PHONE = "13800138000";
     private ServerStandIn server;
+    private ActivityController<LoanActivity> screen;
     private LoanActivity activity;
 
     @Before
@@ -47,7 +51,8 @@ public class LoanActivityTest {
     }
 
     private Fragment open() {
-        activity = Robolectric.buildActivity(LoanActivity.class).setup().get();
+        screen = Robolectric.buildActivity(LoanActivity.class).setup();
+        activity = screen.get();
         Fragment shown = awaitFragment(null);
         // the filter options were asked for before the list
         TestServer.idle(200);
@@ -131,5 +136,36 @@ public class LoanActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.brinotro.wallet.base.core.browser.BrowserActivity", next.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/h5/market/1", next.getStringExtra("url"));
+    }
+
+    /** Issue 28: a list that arrives after the user left is still put in place for the return. */
+    @Test
+    public void choiceLoadedAfterTheUserLeftIsShownOnReturn() {
+        Fragment shown = open();
+        activity.findViewById(R.id.ll_loan_money).performClick();
+        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_pop);
+        options.performItemClick(null, 1, 1);
+        screen.pause().stop();
+        assertEquals(Arrays.asList("闪电贷", "小金袋", "周转灵", "信用花", "青春贷"), names(awaitFragment(shown).getView()));
+    }
+
+    /** Issue 28: a row first used by a product without keywords shows the keywords of the product it is reused for. */
+    @Test
+    @Config(qualifiers = "w360dp-h400dp")
+    public void reusedRowsShowTheirProductsKeywords() {
+        JsonArray markets = server.list("markets");
+        for (int i = 0; i < 5; i++) {
+            markets.get(i).getAsJsonObject().add("keyArray", new JsonArray());
+        }
+        RecyclerView list = (RecyclerView) open().getView();
+        list.scrollBy(0, 10000);
+        List<String> withKeywords = Arrays.asList("周转灵", "信用花", "青春贷");
+        assertTrue(names(list).contains("青春贷"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (!names(row).isEmpty() && withKeywords.contains(names(row).get(0))) {
+                assertEquals(View.VISIBLE, row.findViewById(R.id.ll_recommend_desc_container).getVisibility());
+            }
+        }
     }
 }
