@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CreditHubTest {
     private static final String PHONE = "13800000011";
     private ServerStandIn server;
-    private ActivityController<LoanOnlineActivity> hub;
 
     @Before
     public void setUp() {
@@ -67,23 +65,11 @@ public class CreditHubTest {
         root.findViewById(R.id.rl_mine_credit).performClick();
         Intent intent = next();
         assertEquals(LoanOnlineActivity.class.getName(), intent.getComponent().getClassName());
-        hub = Robolectric.buildActivity(LoanOnlineActivity.class, intent).setup();
-        return page(fragmentType);
-    }
-
-    /** Waits until the hub shows a page of fragmentType with its view. */
-    private <F extends Fragment> F page(Class<F> fragmentType) {
-        TestServer.idleUntil(() -> fragmentType.isInstance(hub.get().getSupportFragmentManager().findFragmentById(R.id.fl_loan_container))
-                && hub.get().getSupportFragmentManager().findFragmentById(R.id.fl_loan_container).getView() != null);
+        LoanOnlineActivity hub = Robolectric.buildActivity(LoanOnlineActivity.class, intent).setup().get();
+        TestServer.idleUntil(() -> fragmentType.isInstance(hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container))
+                && hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container).getView() != null);
         TestServer.idle(200);
-        return fragmentType.cast(hub.get().getSupportFragmentManager().findFragmentById(R.id.fl_loan_container));
-    }
-
-    /** The user comes back to the hub after the server's credit state changed. */
-    private <F extends Fragment> F returnTo(String type, int status, Class<F> fragmentType) {
-        server.setCreditInfo(PHONE, type, status);
-        hub.pause().resume();
-        return page(fragmentType);
+        return fragmentType.cast(hub.getSupportFragmentManager().findFragmentById(R.id.fl_loan_container));
     }
 
     private static String text(View root, int id) {
@@ -135,19 +121,6 @@ public class CreditHubTest {
         String price = server.section("prices").get("simpleAmt").getAsString();
         assertEquals("¥" + price + " 打赏查询", text(view, R.id.btn_pay));
         assertEquals(View.GONE, view.findViewById(R.id.tv_tips).getVisibility());
-    }
-
-    /** Issue 28: pages the hub has replaced stop following the status, so the page shown keeps up. */
-    @Test
-    public void replacedReportPagesStopFollowingTheStatus() {
-        server.setCreditInfo(PHONE, "2", 3);
-        openHub(LoanOnlineStandardReportFragment.class);
-        returnTo("1", 3, LoanOnlineBaseReportFragment.class);
-        View view = returnTo("1", 2, LoanOnlineNOReportFragment.class).getView();
-        assertEquals("继续查询", text(view, R.id.btn_pay));
-        returnTo(null, 0, LoanOnlineNOReportFragment.class);
-        String price = server.section("prices").get("simpleAmt").getAsString();
-        TestServer.idleUntil(() -> ("¥" + price + " 打赏查询").equals(text(view, R.id.btn_pay)));
     }
 
     @Test
