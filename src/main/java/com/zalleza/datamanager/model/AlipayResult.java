@@ -27,6 +27,11 @@ public class AlipayResult {
         return result;
     }
 
+    /** "8000" (processing) and "6004" (result unknown): the payment may still go through. */
+    public boolean mayStillBePaid() {
+        return "8000".equals(resultStatus) || "6004".equals(resultStatus);
+    }
+
     public String getMemo() {
         return memo;
     }

@@ -275,6 +275,11 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
         return false;
     }
 
+    /** The image (1..imageCount) a padded page shows: page 0 the last, page imageCount + 1 the first. */
+    private int imagePosition(int page) {
+        return (page - 1 + imageCount) % imageCount + 1;
+    }
+
     private void addIndicators() {
         indicatorViews.clear();
         indicatorLayout.removeAllViews();
@@ -459,9 +464,7 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
         }
 
         currentPosition = position;
-        // The padded copies are labelled as the image they show: page 0 as the last, page
-        // imageCount + 1 as the first.
-        position = (position - 1 + imageCount) % imageCount + 1;
+        position = imagePosition(position);
         switch (bannerStyle) {
             case STYLE_NONE:
                 break;
@@ -519,9 +522,8 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
                 @Override
                 public void onClick(View v) {
                     if (onBannerClickListener != null) {
-                        // The click position is the image's, 1..imageCount: the edge copies
-                        // report the image they show.
-                        onBannerClickListener.onBannerClick(v, (position - 1 + imageCount) % imageCount + 1);
+                        // The click position is the image's, 1..imageCount.
+                        onBannerClickListener.onBannerClick(v, imagePosition(position));
                     }
                 }
             });

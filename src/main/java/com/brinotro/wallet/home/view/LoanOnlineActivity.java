@@ -77,7 +77,7 @@ public class LoanOnlineActivity extends TitleActivity {
                         ToastUtils.show("支付成功", self);
                         repayDialog.dismiss();
                         self.startActivity(new Intent(self, LoanOnlineApplyBaseActivity.class));
-                    } else if (!TextUtils.equals(resultStatus, "8000") && !TextUtils.equals(resultStatus, "6004")) {
+                    } else if (!payResult.mayStillBePaid()) {
                         // 判断resultStatus 为非“9000”则代表可能支付失败（8000、6004 为结果未知，可能已支付，不取消）
                         payViewModel.cancelPayment();
                     }

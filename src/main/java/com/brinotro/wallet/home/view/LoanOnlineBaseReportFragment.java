@@ -94,7 +94,7 @@ public class LoanOnlineBaseReportFragment extends BaseFragment implements View.O
                             // 立即查看
                             startActivity(new Intent(getTitleActivity(), LoanOnlineApplyBaseActivity.class));
                         }
-                    } else if (!TextUtils.equals(resultStatus, "8000") && !TextUtils.equals(resultStatus, "6004")) {
+                    } else if (!payResult.mayStillBePaid()) {
                         // 支付失败（8000、6004 为结果未知，可能已支付，不取消）
                         payViewModel.cancelPayment();
                     }

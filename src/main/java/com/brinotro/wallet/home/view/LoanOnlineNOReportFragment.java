@@ -272,7 +272,7 @@ public class LoanOnlineNOReportFragment extends BaseFragment implements View.OnC
                         ToastUtils.show("支付成功", titleActivity);
                         repayDialog.dismiss();
                         titleActivity.startActivity(new Intent(titleActivity, LoanOnlineApplyBaseActivity.class));
-                    } else if (!TextUtils.equals(resultStatus, "8000") && !TextUtils.equals(resultStatus, "6004")) {
+                    } else if (!payResult.mayStillBePaid()) {
                         payViewModel.cancelPayment();
                     }
                     break;

@@ -117,7 +117,7 @@ public class LoanOnlineStandardReportFragment extends BaseFragment implements Vi
                         ToastUtils.show("支付成功", loanActivity);
                         repayDialog.dismiss();
                         loanActivity.startActivity(new Intent(loanActivity, LoanOnlineApplyBaseActivity.class));
-                    } else if (!TextUtils.equals(resultStatus, "8000") && !TextUtils.equals(resultStatus, "6004")) {
+                    } else if (!result.mayStillBePaid()) {
                         payViewModel.cancelPayment();
                     }
                     break;

@@ -71,7 +71,7 @@ public class PayActivity extends TitleActivity {
                         if (activity instanceof BaseCreditActivity) {
                             activity.finish();
                         }
-                    }else if (!TextUtils.equals(resultStatus, "8000") && !TextUtils.equals(resultStatus, "6004")) {
+                    }else if (!result.mayStillBePaid()) {
                         viewModel. cancelPayment();
 
                     }
