@@ -31,7 +31,7 @@ import okhttp3.Interceptor;
  */
 class HttpManager {
     private Context context;
-    private HttpEngine dispatcher;
+    private HttpEngine engine;
     private OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
     private OkHttpClient client;
     private static final int TIMEOUT_SECONDS = 120;
@@ -60,21 +60,21 @@ class HttpManager {
 
     private void setContext(Context context) {
         this.context = context;
-        // Recreates the dispatcher on each init, dropping anything queued on the previous one.
-        dispatcher = new HttpEngine(this.context);
-        HeaderInterceptor interceptor = new HeaderInterceptor(dispatcher);
+        // Recreates the engine on each init, dropping the cookies kept by the previous one.
+        engine = new HttpEngine(this.context);
+        HeaderInterceptor interceptor = new HeaderInterceptor(engine);
         clientBuilder.addInterceptor(interceptor);
         client = clientBuilder.build();
     }
 
-    public void sendRequest(Uri uri, Cookie cb) {
+    public void putCookie(Uri uri, Cookie cookie) {
         // The whole Uri is carried over: scheme, host, port, path and query.
-        HttpUrl request = HttpUrl.get(uri.toString());
-        dispatcher.put(request, cb);
+        HttpUrl url = HttpUrl.get(uri.toString());
+        engine.put(url, cookie);
     }
 
-    public void cancelAll() {
-        dispatcher.clear();
+    public void clearCookies() {
+        engine.clear();
     }
 
     public HttpManager addInterceptor(Interceptor interceptor) {
