@@ -38,27 +38,27 @@ public class LoginModel extends BaseViewModel {
      * Shows loading until the login call answers. Both the success and the error path turn loading
      * off.
      */
-    public void login(String phone, String password, String sesameAuth) {
+    public void login(String phone, String password, String verifyCode) {
         setLoading(true);
-        mDataRepository.login(phone, password, sesameAuth, new ResultCallback<Login>() {
+        mDataRepository.login(phone, password, verifyCode, new ResultCallback<Login>() {
             @Override
-            public void onResponse(Login object, boolean isCache) {
+            public void onResponse(Login result, boolean isCache) {
                 LoginModel.this.setLoading(false);
 
                 //存用户数据
-                UserSession.getInstance().setToken(object.token);
+                UserSession.getInstance().setToken(result.token);
 
                 // This changes the current LoginData in place and then pushes it back, so
                 // observers see the same instance with new values.
-                LoginData dataClone = loginDataMutableLiveData.getValue();
-                dataClone.LoginResult = true;
+                LoginData loginData = loginDataMutableLiveData.getValue();
+                loginData.LoginResult = true;
 
                 //发送登录成功的信号
                 EventBus.getDefault().post(new LogoutEvent());
 
                 // Stores the phone passed to login, not one taken from the response.
                 UserSession.getInstance().setPhone(phone);
-                loginDataMutableLiveData.setValue(dataClone);
+                loginDataMutableLiveData.setValue(loginData);
             }
 
             @Override
@@ -73,14 +73,14 @@ public class LoginModel extends BaseViewModel {
      * Unlike login, this does not set a loading state. There is no error override here, so
      * failures go to the callback's default handling.
      */
-    public void sendSms(String phone, String sesameAuth) {
-        mDataRepository.sendSmsCode(phone, sesameAuth, new ResultCallback<SmsData>() {
+    public void sendSms(String phone, String type) {
+        mDataRepository.sendSmsCode(phone, type, new ResultCallback<SmsData>() {
             @Override
-            public void onResponse(SmsData object, boolean isCache) {
-                LoginData dataClone = loginDataMutableLiveData.getValue();
-                dataClone.smsTag = true;
-                dataClone.smsResult = object.result;
-                loginDataMutableLiveData.setValue(dataClone);
+            public void onResponse(SmsData result, boolean isCache) {
+                LoginData loginData = loginDataMutableLiveData.getValue();
+                loginData.smsTag = true;
+                loginData.smsResult = result.result;
+                loginDataMutableLiveData.setValue(loginData);
             }
         });
     }
