@@ -83,8 +83,7 @@ public class ListDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
-        View root = inflater.inflate(R.layout.widget_wheel_selectschool_view, null);
-        return root;
+        return inflater.inflate(R.layout.widget_wheel_selectschool_view, null);
     }
 
     @Override

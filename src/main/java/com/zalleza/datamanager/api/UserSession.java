@@ -71,7 +71,6 @@ public class UserSession {
     }
 
     public MineInfoData getPerson() {
-        MineInfoData data = CacheManager.getStore().get("person", MineInfoData.class);
-        return data;
+        return CacheManager.getStore().get("person", MineInfoData.class);
     }
 }

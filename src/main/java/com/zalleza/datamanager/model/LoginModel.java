@@ -22,8 +22,7 @@ public class LoginModel extends BaseViewModel {
      * without it being null.
      */
     public LoginModel() {
-        LoginData dataTemp = new LoginData();
-        loginDataMutableLiveData.setValue(dataTemp);
+        loginDataMutableLiveData.setValue(new LoginData());
     }
 
     public static class LoginData extends BaseObservable {

@@ -76,8 +76,7 @@ public class RequestParams {
 
     public RequestParams putHeader(String key, String value) {
         // Null or empty header values are stored as "".
-        String value_ = TextUtils.isEmpty(value) ? "" : value;
-        headers.put(key, value_);
+        headers.put(key, TextUtils.isEmpty(value) ? "" : value);
         return this;
     }
 
