@@ -81,9 +81,9 @@ public class AreaDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        provinceWheel = (WheelView) view.findViewById(R.id.wv_province);
-        cityWheel = (WheelView) view.findViewById(R.id.wv_city);
-        countyWheel = (WheelView) view.findViewById(R.id.wv_county);
+        provinceWheel = view.findViewById(R.id.wv_province);
+        cityWheel = view.findViewById(R.id.wv_city);
+        countyWheel = view.findViewById(R.id.wv_county);
         cityWheel.setVisibility(col >= 2 ? View.VISIBLE : View.GONE);
         countyWheel.setVisibility(col >= 3 ? View.VISIBLE : View.GONE);
 

@@ -67,10 +67,10 @@ public class ImageIndicatorView extends RelativeLayout {
         // 首先我们把布局引入进来
         LayoutInflater.from(context).inflate(R.layout.widget_view_imageindicator, this);
         // 从布局中获取组件
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        indicatorLayout = (LinearLayout) findViewById(R.id.indicater_layout);
-        leftButton = (Button) findViewById(R.id.left_button);
-        rightButton = (Button) findViewById(R.id.right_button);
+        viewPager = findViewById(R.id.view_pager);
+        indicatorLayout = findViewById(R.id.indicater_layout);
+        leftButton = findViewById(R.id.left_button);
+        rightButton = findViewById(R.id.right_button);
 
         // viewpager的滑动事件
         viewPager.setOnPageChangeListener(new PageChangeListener());

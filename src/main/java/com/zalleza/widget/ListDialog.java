@@ -89,8 +89,8 @@ public class ListDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final WheelView wheelView = (WheelView) view.findViewById(R.id.popwin_select_school_wv);
-        Button cancelBt = (Button) view.findViewById(R.id.cancel);
+        final WheelView wheelView = view.findViewById(R.id.popwin_select_school_wv);
+        Button cancelBt = view.findViewById(R.id.cancel);
         cancelBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class ListDialog extends DialogFragment {
                 wheelView.setViewAdapter(adapter);
             }
         });
-        Button btCancel = (Button) view.findViewById(R.id.popwin_select_school_bt);
+        Button btCancel = view.findViewById(R.id.popwin_select_school_bt);
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

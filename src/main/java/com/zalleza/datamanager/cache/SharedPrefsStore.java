@@ -27,7 +27,7 @@ class SharedPrefsStore implements CacheStore {
     @Override
     public boolean save(String key, Object value) {
         boolean result = false;
-        Object encryptValue;
+        String encryptValue;
         if (TextUtils.isEmpty(key)) {
             return false;
         } else {
@@ -41,7 +41,7 @@ class SharedPrefsStore implements CacheStore {
 
                 SharedPreferences.Editor editor = this.prefs.edit();
                 editor.remove(key);
-                editor.putString(key, (String) encryptValue);
+                editor.putString(key, encryptValue);
                 editor.apply();
                 result = true;
             } catch (Exception e) {
