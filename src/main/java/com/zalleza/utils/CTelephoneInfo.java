@@ -32,7 +32,7 @@ public class CTelephoneInfo {
 
     private static String readImei(TelephonyManager tm, int slot) {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return tm.getImei(slot);
             }
             return tm.getDeviceId(slot);

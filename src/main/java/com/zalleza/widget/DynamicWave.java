@@ -40,8 +40,8 @@ public class DynamicWave extends View {
     /**
      * Pixels moved per frame. The offsets wrap back to 0 at the view width.
      */
-    private int firstSpeed = DensityUtil.dpToPx(7);
-    private int secondSpeed = DensityUtil.dpToPx(5);
+    private int firstSpeed = DensityUtil.dpToPx(DEFAULT_X_SPEED);
+    private int secondSpeed = DensityUtil.dpToPx(DEFAULT_Y_SPEED);
     private int firstOffset;
     private int secondOffset;
     private float[] baseWave;
