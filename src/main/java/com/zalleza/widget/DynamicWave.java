@@ -27,11 +27,11 @@ public class DynamicWave extends View {
     /**
      * 第一道浪往X轴负方向移动的速度
      */
-    private static final int DEFAULT_X_SPEED = 7;
+    private static final int FIRST_WAVE_SPEED = 7;
     /**
      * 第二道浪往X轴负方向移动的速度
      */
-    private static final int DEFAULT_Y_SPEED = 5;
+    private static final int SECOND_WAVE_SPEED = 5;
 
     public int waveOffset = DensityUtil.dpToPx(20);
     private int width;
@@ -40,8 +40,8 @@ public class DynamicWave extends View {
     /**
      * Pixels moved per frame. The offsets wrap back to 0 at the view width.
      */
-    private int firstSpeed = DensityUtil.dpToPx(DEFAULT_X_SPEED);
-    private int secondSpeed = DensityUtil.dpToPx(DEFAULT_Y_SPEED);
+    private int firstSpeed = DensityUtil.dpToPx(FIRST_WAVE_SPEED);
+    private int secondSpeed = DensityUtil.dpToPx(SECOND_WAVE_SPEED);
     private int firstOffset;
     private int secondOffset;
     private float[] baseWave;
@@ -93,13 +93,13 @@ public class DynamicWave extends View {
     private void shiftWaves() {
         // Rotates baseWave left by the offset. With width 100 and offset 30, elements 30 to 99 go
         // to the front and 0 to 29 follow. onDraw and onSizeChanged keep both offsets within width.
-        int pos =baseWave.length-firstOffset;
-        System.arraycopy(baseWave, firstOffset, firstWave, 0, pos);
-        System.arraycopy(baseWave, 0, firstWave,pos, firstOffset );
+        int firstWrapIndex =baseWave.length-firstOffset;
+        System.arraycopy(baseWave, firstOffset, firstWave, 0, firstWrapIndex);
+        System.arraycopy(baseWave, 0, firstWave,firstWrapIndex, firstOffset );
 
-        int pos2 =baseWave.length-secondOffset;
-        System.arraycopy(baseWave, secondOffset, secondWave, 0, pos2);
-        System.arraycopy(baseWave, 0, secondWave, pos2, secondOffset);
+        int secondWrapIndex =baseWave.length-secondOffset;
+        System.arraycopy(baseWave, secondOffset, secondWave, 0, secondWrapIndex);
+        System.arraycopy(baseWave, 0, secondWave, secondWrapIndex, secondOffset);
     }
 
     /*
