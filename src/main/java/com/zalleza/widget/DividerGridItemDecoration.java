@@ -39,7 +39,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
     }
 
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // 列数
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -151,7 +151,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition,
                                RecyclerView parent) {
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         // This uses the adapter's full item count, not just the attached children, and assumes an
         // adapter is set.
         int childCount = parent.getAdapter().getItemCount();
