@@ -111,8 +111,8 @@ public class ListDialog extends DialogFragment {
                 wheelView.setViewAdapter(adapter);
             }
         });
-        Button btCancel = view.findViewById(R.id.popwin_select_school_bt);
-        btCancel.setOnClickListener(new View.OnClickListener() {
+        Button confirmBt = view.findViewById(R.id.popwin_select_school_bt);
+        confirmBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Any exception from the listener is swallowed so the dialog still closes.
