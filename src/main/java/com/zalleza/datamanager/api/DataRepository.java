@@ -70,9 +70,9 @@ public class DataRepository {
         api.init(context, session);
     }
     
-    public void checkVersion(String versionType, int paltform, ResultCallback<VersionData> callback) {
+    public void checkVersion(String versionType, int platform, ResultCallback<VersionData> callback) {
         session.setToken(UserSession.getInstance().getToken());
-        api.checkVersion(versionType, paltform, callback);
+        api.checkVersion(versionType, platform, callback);
         Logger.e("============cacheService====>");
     }
     

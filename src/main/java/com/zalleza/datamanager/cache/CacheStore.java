@@ -4,21 +4,21 @@ import com.google.gson.reflect.TypeToken;
 
 public interface CacheStore {
 
-    boolean saveByType(Object obj);
+    boolean saveByType(Object value);
 
-    boolean save(String tag, Object obj);
+    boolean save(String tag, Object value);
 
     boolean clear(String tag);
 
-    boolean clearByType(Object obj);
+    boolean clearByType(Object value);
 
-    boolean store(String tag, Object obj);
+    boolean store(String tag, Object value);
 
-    boolean storeByType(Object obj);
+    boolean storeByType(Object value);
 
     <T> T getByType(Class<T> cls);
 
-    <T> T get(String str, Class<T> cls);
+    <T> T get(String key, Class<T> cls);
 
-    <T> T getGeneric(String str, TypeToken<T> tTypeToken);
+    <T> T getGeneric(String key, TypeToken<T> tTypeToken);
 }

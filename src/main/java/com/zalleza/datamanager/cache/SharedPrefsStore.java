@@ -89,8 +89,8 @@ class SharedPrefsStore implements CacheStore {
             try {
                 String json = this.prefs.getString(key, "");
                 if (!TextUtils.isEmpty(json)) {
-                    String str = CryptoUtils.decrypt(json, this.secretKey);
-                    object = JsonUtils.fromJson(str, tClass);
+                    String decrypted = CryptoUtils.decrypt(json, this.secretKey);
+                    object = JsonUtils.fromJson(decrypted, tClass);
                 }
             } catch (Exception e) {
             }

@@ -163,11 +163,11 @@ public class RequestParams {
     public static String md5(byte[] buffer) {
         String signature = null;
         try {
-            MessageDigest lEDigest;
-            lEDigest = MessageDigest.getInstance("MD5");
-            lEDigest.reset();
-            lEDigest.update(buffer);
-            byte[] md5Bytes = lEDigest.digest();
+            MessageDigest digest;
+            digest = MessageDigest.getInstance("MD5");
+            digest.reset();
+            digest.update(buffer);
+            byte[] md5Bytes = digest.digest();
 
             StringBuilder hexValue = new StringBuilder();
             for (int i = 0; i < md5Bytes.length; i++) {

@@ -35,9 +35,9 @@ public abstract class ResultCallback<T> extends TypeToken<T> {
         if (params.isCacheEnabled()) {
             String signature = params.buildSignature();
             try {
-                String v = CacheManager.getStore().get(signature, String.class);
-                if (v != null) {
-                    T cacheResultData = JsonUtils.fromJson(v, getType());
+                String cachedJson = CacheManager.getStore().get(signature, String.class);
+                if (cachedJson != null) {
+                    T cacheResultData = JsonUtils.fromJson(cachedJson, getType());
                     if (cacheResultData != null) {
                         onResponse(cacheResultData, true);
                     }
