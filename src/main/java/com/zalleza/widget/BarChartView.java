@@ -213,12 +213,12 @@ public class BarChartView extends View {
      * The lists are kept by reference, not copied. An empty series draws no bars and adds
      * nothing to the scale.
      */
-    public void setData(ArrayList<Double> countValues, ArrayList<String> labels, ArrayList<Double> fValues, ArrayList<Double> sValues, ArrayList<Double> tValues) {
+    public void setData(ArrayList<Double> countValues, ArrayList<String> labels, ArrayList<Double> firstValues, ArrayList<Double> secondValues, ArrayList<Double> thirdValues) {
         this.countValues = countValues;
         this.labels = labels;
-        this.firstValues = fValues;
-        this.secondValues = sValues;
-        this.thirdValues = tValues;
+        this.firstValues = firstValues;
+        this.secondValues = secondValues;
+        this.thirdValues = thirdValues;
         updateScale();
     }
 

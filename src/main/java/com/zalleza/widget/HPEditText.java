@@ -47,14 +47,14 @@ public class HPEditText extends AppCompatEditText {
                 }
                 selfChanging = true;
                 formattedText = "";
-                String str = s.toString().replace(" ", "");
+                String withoutSpaces = s.toString().replace(" ", "");
                 // The loop stops before the last group, so there is never a trailing space:
                 // "12345678" gives "1234 5678" and "123456789" gives "1234 5678 9".
-                for (int j = 0; j + 4 < str.length(); j += 4)
-                    formattedText = formattedText + str.substring(j, j + 4) + " ";
+                for (int j = 0; j + 4 < withoutSpaces.length(); j += 4)
+                    formattedText = formattedText + withoutSpaces.substring(j, j + 4) + " ";
                 // Appends whatever characters the full groups did not consume, which can be empty.
-                formattedText += str.substring(formattedText.replace(" ", "").length(),
-                        str.length());
+                formattedText += withoutSpaces.substring(formattedText.replace(" ", "").length(),
+                        withoutSpaces.length());
                 // The cursor is read before setText, so it refers to the old text layout.
                 int curPos = getSelectionStart();
                 setText(formattedText);

@@ -284,12 +284,12 @@ public class ImageIndicatorView extends RelativeLayout {
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -312,7 +312,7 @@ public class ImageIndicatorView extends RelativeLayout {
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
 
         }
 
@@ -323,7 +323,7 @@ public class ImageIndicatorView extends RelativeLayout {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
 
         }
 
@@ -333,9 +333,9 @@ public class ImageIndicatorView extends RelativeLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page view serves as its own key, matching what instantiateItem returns.
-            return view == arg1;
+            return view == object;
         }
 
         @Override
@@ -356,7 +356,7 @@ public class ImageIndicatorView extends RelativeLayout {
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
 
         }
 
