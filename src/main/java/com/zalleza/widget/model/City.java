@@ -7,13 +7,13 @@ import java.util.List;
 
 public class City implements Parcelable {
 
-    private int parentCityId;
+    private int parentProvinceId;
     private int id;
     private String cityName;
     private List<County> items;
 
     public void setParent(int parent) {
-        this.parentCityId = parent;
+        this.parentProvinceId = parent;
     }
 
     public void setCode(int code) {
@@ -29,7 +29,7 @@ public class City implements Parcelable {
     }
 
     public int getParent() {
-        return parentCityId;
+        return parentProvinceId;
     }
 
     public int getCode() {
@@ -61,7 +61,7 @@ public class City implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The field order here must match the Parcel constructor exactly, because Parcel reads
         // values back by position.
-        dest.writeInt(this.parentCityId);
+        dest.writeInt(this.parentProvinceId);
         dest.writeInt(this.id);
         dest.writeString(this.cityName);
         // Writing the child counties as a typed list pairs with createTypedArrayList using the
@@ -73,7 +73,7 @@ public class City implements Parcelable {
     }
 
     protected City(Parcel in) {
-        this.parentCityId = in.readInt();
+        this.parentProvinceId = in.readInt();
         this.id = in.readInt();
         this.cityName = in.readString();
         // The counties are rebuilt through County.CREATOR, so County must keep its write and read

@@ -7,7 +7,7 @@ public class County implements Parcelable {
 
     private int parentCityId;
     private int id;
-    private String cityName;
+    private String name;
 
 
     public void setParent(int parent) {
@@ -19,7 +19,7 @@ public class County implements Parcelable {
     }
 
     public void setName(String name) {
-        this.cityName = name;
+        this.name = name;
     }
 
     public int getParent() {
@@ -31,7 +31,7 @@ public class County implements Parcelable {
     }
 
     public String getName() {
-        return cityName;
+        return name;
     }
 
 
@@ -54,7 +54,7 @@ public class County implements Parcelable {
         // field must go in both places.
         dest.writeInt(this.parentCityId);
         dest.writeInt(this.id);
-        dest.writeString(this.cityName);
+        dest.writeString(this.name);
     }
 
     public County() {
@@ -67,7 +67,7 @@ public class County implements Parcelable {
     protected County(Parcel in) {
         this.parentCityId = in.readInt();
         this.id = in.readInt();
-        this.cityName = in.readString();
+        this.name = in.readString();
     }
 
     public static final Parcelable.Creator<County> CREATOR = new Parcelable.Creator<County>() {

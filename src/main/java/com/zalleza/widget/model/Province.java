@@ -7,13 +7,13 @@ import java.util.List;
 
 public class Province implements Parcelable {
 
-    private int parentCityId;
+    private int parentId;
     private int id;
-    private String cityName;
+    private String name;
     private List<City> items;
 
     public void setParent(int parent) {
-        this.parentCityId = parent;
+        this.parentId = parent;
     }
 
     public void setCode(int code) {
@@ -21,7 +21,7 @@ public class Province implements Parcelable {
     }
 
     public void setName(String name) {
-        this.cityName = name;
+        this.name = name;
     }
 
     public void setItems(List<City> items) {
@@ -29,7 +29,7 @@ public class Province implements Parcelable {
     }
 
     public int getParent() {
-        return parentCityId;
+        return parentId;
     }
 
     public int getCode() {
@@ -37,7 +37,7 @@ public class Province implements Parcelable {
     }
 
     public String getName() {
-        return cityName;
+        return name;
     }
 
     public List<City> getItems() {
@@ -60,9 +60,9 @@ public class Province implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Read back in this same order by the Parcel constructor; reordering would swap parent id
         // and id.
-        dest.writeInt(this.parentCityId);
+        dest.writeInt(this.parentId);
         dest.writeInt(this.id);
-        dest.writeString(this.cityName);
+        dest.writeString(this.name);
         // The cities are written as a typed list, and each city writes its own counties, so a
         // province carries the full tree.
         dest.writeTypedList(this.items);
@@ -72,9 +72,9 @@ public class Province implements Parcelable {
     }
 
     protected Province(Parcel in) {
-        this.parentCityId = in.readInt();
+        this.parentId = in.readInt();
         this.id = in.readInt();
-        this.cityName = in.readString();
+        this.name = in.readString();
         // City.CREATOR rebuilds each city, which in turn rebuilds its counties through
         // County.CREATOR.
         this.items = in.createTypedArrayList(City.CREATOR);
