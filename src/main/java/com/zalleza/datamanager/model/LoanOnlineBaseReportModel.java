@@ -51,7 +51,6 @@ public class LoanOnlineBaseReportModel implements Serializable {
         }
     }
 
-    /** A list of key and value rows under a name. */
     /** A key with a whole-number count. */
     public static class CountBean implements Serializable {
         private String key;
@@ -66,6 +65,7 @@ public class LoanOnlineBaseReportModel implements Serializable {
         }
     }
 
+    /** A list of key and value rows under a name. */
     public static class NamedListBean<T> implements Serializable {
         private String name;
         private int itemSize;

@@ -16,13 +16,13 @@ public class Login implements Parcelable {
     public int channelId;
     public String token;
 
+    public Login() {
+    }
+
     /**
      * Reads fields in the same order writeToParcel writes them. id and channelId are ints among
      * the strings, so a mismatch would shift every later field.
      */
-    public Login() {
-    }
-
     protected Login(Parcel in) {
         lastPasswordResetDate = in.readString();
         name = in.readString();
