@@ -27,11 +27,7 @@ final class PermissionRequester {
     private PermissionRequester() {
     }
 
-    /**
-     * Despite the name, this checks and requests READ_CALL_LOG; requestLocationPermission2 handles
-     * location.
-     */
-    static void requestLocationPermission(TitleActivity target) {
+    static void requestCallLogPermission(TitleActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, CALL_LOG_PERMISSIONS)) {
             //权限已申请
             target.onCallLogGranted();
@@ -76,7 +72,7 @@ final class PermissionRequester {
         }
     }
 
-    static void requestLocationPermission2(TitleActivity target) {
+    static void requestLocationPermission(TitleActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
             //权限已申请
             target.onLocationGranted();

@@ -289,11 +289,6 @@ public class TitleActivity extends BaseActivity {
     }
 
 
-    /**
-     * requestCallLogPermission calls PermissionRequester.requestLocationPermission, which despite
-     * its name asks for READ_CALL_LOG; check which permission each requester asks for before
-     * changing them.
-     */
     public void requestStoragePermission() {
         PermissionRequester.requestStoragePermission(this);
     }
@@ -304,7 +299,7 @@ public class TitleActivity extends BaseActivity {
 
 
     public void requestCallLogPermission() {
-        PermissionRequester.requestLocationPermission(this);
+        PermissionRequester.requestCallLogPermission(this);
     }
 
     @NeedsPermission(Manifest.permission.READ_CALL_LOG)
@@ -318,7 +313,7 @@ public class TitleActivity extends BaseActivity {
         Logger.debug("checkPermissionOK_READ_PHONE_STATE");
         // Granting phone state chains into the location request, and a location grant then chains
         // into storage.
-        PermissionRequester.requestLocationPermission2(this);
+        PermissionRequester.requestLocationPermission(this);
         dismissSettingDialog(Manifest.permission.READ_PHONE_STATE, READ_PHONE_STATE_CODE);
         try {
             CTelephoneInfo.getInstance(this).refresh();
