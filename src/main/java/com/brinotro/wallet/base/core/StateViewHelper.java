@@ -67,7 +67,7 @@ public abstract class StateViewHelper {
      * @param layoutId 布局ID
      */
     public void setContentLayout(@LayoutRes int layoutId) {
-        setContentView2(LayoutInflater.from(context).inflate(layoutId, container, false),
+        setContentView(LayoutInflater.from(context).inflate(layoutId, container, false),
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -76,14 +76,14 @@ public abstract class StateViewHelper {
      *
      * @param contentView 布局
      */
-    public void setContentView3(View contentView) {
-        setContentView2(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    public void setContentView(View contentView) {
+        setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
      * 增加 Context Layout
      */
-    public void setContentView2(View contentView, ViewGroup.LayoutParams layoutParams) {
+    public void setContentView(View contentView, ViewGroup.LayoutParams layoutParams) {
         setStateView(contentView, layoutParams, MODE_CONTENT);
     }
 

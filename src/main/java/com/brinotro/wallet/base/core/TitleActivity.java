@@ -213,12 +213,12 @@ public class TitleActivity extends BaseActivity {
 
     @Override
     public void setContentView(View view) {
-        stateHelper.setContentView3(view);
+        stateHelper.setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        stateHelper.setContentView2(view, params);
+        stateHelper.setContentView(view, params);
     }
 
     public void setStateView(View view, int mode) {
