@@ -127,7 +127,7 @@ public class BrowserActivity extends TitleActivity {
         webView = findViewById(R.id.webView);
         progressBar = findViewById(R.id.progressBar);
         jsBridge = new BrowserJsBridge(this, webView);
-        showLoading2();
+        showWaveLoading();
         initTitle();
         initWebView();
     }
@@ -277,7 +277,7 @@ public class BrowserActivity extends TitleActivity {
                     webView.setLayerType(View.LAYER_TYPE_NONE, null);
 
                     progressBar.setVisibility(View.GONE);
-                    hideLoading2();
+                    hideWaveLoading();
                     if(!webSettings.getLoadsImagesAutomatically()) {
                         webSettings.setLoadsImagesAutomatically(true);
                     }
@@ -459,7 +459,7 @@ public class BrowserActivity extends TitleActivity {
         tipLayout.setVisibility(visibility);
     }
 
-    public void showLoading2() {
+    public void showWaveLoading() {
         try {
             if(waveController == null) {
                 waveController = new WaveHelper(waveView);
@@ -472,7 +472,7 @@ public class BrowserActivity extends TitleActivity {
         setTipIconLayoutVisibility(View.VISIBLE);
     }
 
-    public void hideLoading2(){
+    public void hideWaveLoading(){
         try {
             if(waveController!=null){
                 waveController.cancel();
