@@ -115,7 +115,7 @@ public class BrowserActivity extends TitleActivity {
         super.onCreate(savedInstanceState);
         setTitle("");
         setContentView(R.layout.base_activity_browser);
-        imageFile = new File(getCacheDir2(), CAMERA_IMAGE_NAME);
+        imageFile = new File(getExternalOrInternalCacheDir(), CAMERA_IMAGE_NAME);
         tipIconLayout = findViewById(R.id.tip_icon_layout);
         tipLayout = findViewById(R.id.tip_layout);
         waveView = findViewById(R.id.tip_icon);
@@ -132,7 +132,7 @@ public class BrowserActivity extends TitleActivity {
         initWebView();
     }
 
-    public File getCacheDir2() {
+    public File getExternalOrInternalCacheDir() {
         return FileUtils.getCacheDir(this);
     }
 
