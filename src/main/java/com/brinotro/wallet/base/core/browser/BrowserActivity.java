@@ -703,7 +703,7 @@ public class BrowserActivity extends TitleActivity {
                     }
                 }
 
-                callback.onResult2(callbackId, county);
+                callback.onResult(callbackId, county);
             }
         });
         if (!areaDialog.isVisible()) {

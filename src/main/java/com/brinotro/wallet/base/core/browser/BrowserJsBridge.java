@@ -204,7 +204,7 @@ public class BrowserJsBridge {
                         //省市地区选择器
                         activity.showAreaPicker(request.callid, new JsCallback() {
                             @Override
-                            public void onResult2(String callid, String result) {
+                            public void onResult(String callid, String result) {
                                 JsResponse response = new JsResponse(callid, 200, result, "success");
                                 sendCallback(response);
                             }
@@ -334,6 +334,6 @@ public class BrowserJsBridge {
     }
 
     public interface JsCallback {
-        void onResult2(String callid, String result);
+        void onResult(String callid, String result);
     }
 }
