@@ -114,9 +114,9 @@ public class BrowserJsBridge {
                         jsonObject = new JSONObject(request.calldata);
                         String link = jsonObject.getString("link");
                         String imgUrl = jsonObject.getString("imgUrl");
-                        String title2 = jsonObject.getString("title");
+                        String shareTitle = jsonObject.getString("title");
                         String desc = jsonObject.getString("desc");
-                        share(request.callid, title2, desc, link, imgUrl);
+                        share(request.callid, shareTitle, desc, link, imgUrl);
                         break;
                     case "urlRoute":
                         boolean close = false;//跳转后是否关闭当前页面,默认为false,不关闭
@@ -179,21 +179,21 @@ public class BrowserJsBridge {
                         //重写返回
                         jsonObject = new JSONObject(request.calldata);
                         int type = jsonObject.has("type")?jsonObject.getInt("type"):-1;
-                        String url2 = jsonObject.has("url")?jsonObject.getString("url"):"";
-                        activity.setAction(type,url2);
+                        String backUrl = jsonObject.has("url")?jsonObject.getString("url"):"";
+                        activity.setAction(type,backUrl);
                         break;
                     case "authen":
                         //实名验证
                         jsonObject = new JSONObject(request.calldata);
                         String authStatus = jsonObject.getString("authStatus");
                         String authType = jsonObject.getString("authType");
-                        String url3 = jsonObject.getString("url");
+                        String authUrl = jsonObject.getString("url");
                         String message = jsonObject.getString("message");
-                        if(url3.startsWith("http")||url3.startsWith("https")){
-                            ARouter.getInstance().build("/core/browser").withString("url", url3).navigation(activity);
+                        if(authUrl.startsWith("http")||authUrl.startsWith("https")){
+                            ARouter.getInstance().build("/core/browser").withString("url", authUrl).navigation(activity);
                         } else {
-                            url3 = url3.replace("wallet://www.wallet.example","");
-                            ARouter.getInstance().build(url3)
+                            authUrl = authUrl.replace("wallet://www.wallet.example","");
+                            ARouter.getInstance().build(authUrl)
                                     .withString("authStatus",authStatus)
                                     .withString("authType",authType)
                                     .withString("message",message)
@@ -267,8 +267,8 @@ public class BrowserJsBridge {
                         // getUserId 得到用户id；Token 只给应用自己的页面
                         String result = requestCode == LOGIN_USER_ID_REQUEST_CODE ? userId()
                                 : BrowserActivity.isOwnHost(webView.getUrl()) ? token : "";
-                        JsResponse response2 = new JsResponse(data.getStringExtra("callid"), 200, result, "success");
-                        sendCallback(response2);
+                        JsResponse response = new JsResponse(data.getStringExtra("callid"), 200, result, "success");
+                        sendCallback(response);
                     }
                 }
                 break;
