@@ -139,7 +139,7 @@ public class ObservableNestScrollview extends NestedScrollView {
      */
     private OnScrollChangedListener scrollChangedListener;
     public interface OnScrollChangedListener {
-        void onScrollChanged2(NestedScrollView scrollView, int l, int t, int oldL, int oldT);
+        void onScrollChanged(NestedScrollView scrollView, int l, int t, int oldL, int oldT);
     }
     public void setOnScrollChangedListener(OnScrollChangedListener l) {
         this.scrollChangedListener = l;
@@ -149,6 +149,6 @@ public class ObservableNestScrollview extends NestedScrollView {
         super.onScrollChanged(l, t, oldL, oldT);
         //滑动监听
         if(scrollChangedListener != null)
-            scrollChangedListener.onScrollChanged2(this, l, t, oldL, oldT);
+            scrollChangedListener.onScrollChanged(this, l, t, oldL, oldT);
     }
 }

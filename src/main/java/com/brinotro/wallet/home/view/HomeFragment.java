@@ -420,7 +420,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         binding.homePageSv.setOnScrollChangedListener(new ObservableNestScrollview.OnScrollChangedListener() {
 
             @Override
-            public void onScrollChanged2(NestedScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(NestedScrollView scrollView, int x, int y, int oldx, int oldy) {
                 Logger.e("OnScrollChangedListener==l:" + x + "==t:" + y + "==oldl:" + oldx + "==oldt:" + oldy);
                 // Any vertical scroll hides the floating layer. It only comes back when
                 // showFloatingLayer runs on the next home response.
