@@ -226,7 +226,7 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
      * @param imageUrls
      * @param imageLoader
      */
-    public void setImages2(List<?> imageUrls, BannerImageLoader imageLoader) {
+    public void setImages(List<?> imageUrls, BannerImageLoader imageLoader) {
         if (!setImagesInternal(imageUrls, imageLoader))
             updateViewPager();
     }
