@@ -516,7 +516,7 @@ public class TitleActivity extends BaseActivity {
         }
     }
 
-    protected void dismissSettingDialog(String msg, int type) {
+    protected void dismissSettingDialog(String permission, int type) {
         Logger.e("type=" + type + "   D_TYPE=" + dialogType);
         try {
             if (dialogType == type && settingDialog != null) {
