@@ -114,9 +114,9 @@ public class OverScrollView extends ScrollView {
                     if (deltaY > 0) {
                         //向下滑动，拉伸图片
                         if (headerImage.getHeight() < maxHeight) {
-                            int paddingY = headerImage.getHeight();
+                            int headerHeight = headerImage.getHeight();
                             // 越拉越拉不动
-                            headerImage.getLayoutParams().height = (int) (paddingY + Math.abs(deltaY / 3f));
+                            headerImage.getLayoutParams().height = (int) (headerHeight + Math.abs(deltaY / 3f));
                             headerImage.requestLayout();
                         }
                         // Fires the scroll-down check at most once per set of noGoMessagePage to
@@ -128,9 +128,9 @@ public class OverScrollView extends ScrollView {
                     } else if (deltaY < 0) {
                         //向上滑动，收缩图片
                         if (headerImage.getHeight() > minHeight) {
-                            int paddingY = headerImage.getHeight();
+                            int headerHeight = headerImage.getHeight();
                             // Shrinks by the full travel, faster than it grows.
-                            headerImage.getLayoutParams().height = (int) (paddingY - Math.abs(deltaY));
+                            headerImage.getLayoutParams().height = (int) (headerHeight - Math.abs(deltaY));
                             headerImage.requestLayout();
                         }
                     }
