@@ -222,14 +222,14 @@ public class VersionUpdater {
                 Logger.e("length:" + length);
                 File file = new File(apkPath);
                 os = new FileOutputStream(file);
-                int offset;
+                int readCount;
                 byte[] buffer = new byte[1024];
                 do {
-                    offset = inputStream.read(buffer);// 将数据读到缓冲区
+                    readCount = inputStream.read(buffer);// 将数据读到缓冲区
 
 
-                    downloadSize += offset;// 下载到的大小
-                    if (offset <= 0) {// 没有数据
+                    downloadSize += readCount;// 下载到的大小
+                    if (readCount <= 0) {// 没有数据
 
                         progressHandler.sendEmptyMessage(MSG_DOWNLOAD_DONE);// 发送下载完成消息
                         break;
@@ -243,7 +243,7 @@ public class VersionUpdater {
 
                     progressHandler.sendMessage(msg);// 发送进度信息
 
-                    os.write(buffer, 0, offset);// 写文件
+                    os.write(buffer, 0, readCount);// 写文件
                 } while (!cancelled);// 没取消
                 Logger.e("finish length:" + length);
             } catch (Exception e) {
