@@ -492,8 +492,7 @@ public class TitleActivity extends BaseActivity {
         dialogType = code;
         try {
             if (settingDialog == null) {
-                // 3: warning style
-                settingDialog = new SweetAlertDialog(this, 3).setTitleText("权限获取失败").
+                settingDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText("权限获取失败").
                         setConfirmText("设置").
                         setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override

@@ -276,7 +276,7 @@ public class VersionUpdater {
         HttpURLConnection urlConnection = null;
         URL urlObject = new URL(url);
         urlConnection = (HttpURLConnection) urlObject.openConnection();
-        if (urlConnection.getResponseCode() == 302 || urlConnection.getResponseCode() == 301) {
+        if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP || urlConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
             return openRedirectingConnection(urlConnection.getHeaderField("location"));
         }
         return urlConnection;

@@ -412,7 +412,7 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
     public void onPageScrollStateChanged(int state) {
         // The state values are ViewPager's scroll states: 0 idle, 1 dragging, 2 settling.
         switch (state) {
-            case 0://idle
+            case ViewPager.SCROLL_STATE_IDLE:
                 // After a swipe lands on an edge copy, the pager is moved to the matching real
                 // page without animation. Page 0 moves to imageCount and page imageCount+1 moves
                 // to 1.
@@ -424,10 +424,10 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
                 currentItem = viewPager.getCurrentItem();
                 autoPlay = true;
                 break;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 autoPlay = false;
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 autoPlay = true;
                 break;
             default:

@@ -109,7 +109,7 @@ public class BrowserActivity extends TitleActivity {
     public void onCreate(Bundle savedInstanceState) {
         setNeedLogin(false);
         if ("samsung".equalsIgnoreCase(Build.BRAND)
-                && Build.VERSION.SDK_INT>=21){
+                && Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         super.onCreate(savedInstanceState);
@@ -175,17 +175,17 @@ public class BrowserActivity extends TitleActivity {
 
         webSettings.setSaveFormData(false);
         webSettings.setSavePassword(false);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }else {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 15 && isLayerTypeSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && isLayerTypeSupported()) {
             //html5 scroll need this
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
@@ -204,7 +204,7 @@ public class BrowserActivity extends TitleActivity {
             webView.removeJavascriptInterface("accessibilityTraversal");
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (AppGlobals.debugMode) {
                 webView.setWebContentsDebuggingEnabled(true);
             }
@@ -339,7 +339,7 @@ public class BrowserActivity extends TitleActivity {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*"); //先显示相册，而不是相机
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri uri = FileProvider.getUriForFile(BrowserActivity.this, AppGlobals.environment + ".fileprovider", imageFile);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     // 添加这一句表示对目标应用临时授权该Uri所代表的文件
@@ -557,7 +557,7 @@ public class BrowserActivity extends TitleActivity {
     public static boolean isLayerTypeSupported() {
         if ("samsung".equalsIgnoreCase(Build.BRAND))
             return false;
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             return true;
         return true;
     }

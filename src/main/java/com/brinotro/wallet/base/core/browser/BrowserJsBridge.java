@@ -1,5 +1,6 @@
 package com.brinotro.wallet.base.core.browser;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -258,7 +259,7 @@ public class BrowserJsBridge {
         switch (requestCode) {
             case LOGIN_REQUEST_CODE:
             case LOGIN_USER_ID_REQUEST_CODE:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     String token = UserSession.getInstance().getToken();
                     if (TextUtils.isEmpty(token)) {
                         JsResponse response = new JsResponse(data.getStringExtra("callid"), 400, "", "login failed");
