@@ -237,7 +237,7 @@ public class VersionUpdater {
 
                     Message msg = new Message();
                     msg.arg1 = length;// 总大小
-                    msg.arg2 = (int) (((float) downloadSize / (float) length) * 100);// 计数
+                    msg.arg2 = (int) (((float) downloadSize / length) * 100);// 计数
 
                     msg.what = MSG_PROGRESS;// 更新进度条
 

@@ -65,7 +65,7 @@ public class NumProgress extends FrameLayout {
         progressBar.setProgress(progress);
         // Text x offset in pixels is progress / max × measured width. For example, 30 of 100 on a
         // 600 px bar gives 180. Before the first measure the width is 0, so the offset is 0.
-        int textLeft = (int) (((float) progress / (float) progressBar.getMax()) * (float) progressBar.getMeasuredWidth());
+        int textLeft = (int) (((float) progress / progressBar.getMax()) * progressBar.getMeasuredWidth());
         // The text view is placed directly, from the computed x to the bar's right edge, within
         // the bar's top (plus padding) and bottom.
         numText.layout(textLeft, progressBar.getTop() + progressBar.getPaddingTop(), progressBar.getRight(), progressBar.getBottom());

@@ -181,7 +181,7 @@ public class OverScrollView extends ScrollView {
 
 
     public Integer interpolate(float fraction, Integer startValue, Integer endValue) {
-        int startInt = (startValue).intValue();
+        int startInt = startValue.intValue();
         // Linear blend, e.g. fraction 0.5 from 400 to 200 gives 300.
         return (int) (startInt + fraction * (endValue - startInt));
     }

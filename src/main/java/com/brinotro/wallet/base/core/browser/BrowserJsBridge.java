@@ -143,7 +143,7 @@ public class BrowserJsBridge {
                                     webView.loadUrl(url);
                                 }
                             } else {
-                                RouteDispathActivity.navigate(activity,(url));
+                                RouteDispathActivity.navigate(activity,url);
                             }
                         }
                         if (close){
@@ -237,9 +237,9 @@ public class BrowserJsBridge {
         Logger.e("callback js running");
         if (response != null) {
             if (TextUtils.isEmpty(response.callid)) {
-                Logger.log((Object) "callback js error,callid empty");
+                Logger.log("callback js error,callid empty");
             } else if (response.code != 200 && response.code != 400) {
-                Logger.log((Object) ("callback js error,code=" + response.code));//只有200是请求成功，400为请求失败
+                Logger.log("callback js error,code=" + response.code);//只有200是请求成功，400为请求失败
             } else {
                 String jsonResult = JsonUtils.toJson(response);
                 // callid 作为字符串字面量转义后再拼入脚本
