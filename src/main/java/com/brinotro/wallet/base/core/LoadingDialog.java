@@ -33,8 +33,7 @@ public class LoadingDialog extends CenteredDialog {
         // 旋转动画
         if(loadingAnimation == null) {
             loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
-            LinearInterpolator lin = new LinearInterpolator();
-            loadingAnimation.setInterpolator(lin);
+            loadingAnimation.setInterpolator(new LinearInterpolator());
         }
 
         super.initDialog();

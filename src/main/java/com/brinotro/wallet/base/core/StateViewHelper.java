@@ -191,8 +191,7 @@ public abstract class StateViewHelper {
         ImageView imageView = (ImageView) findStateView(R.id.h_x_loading);
         imageView.setBackgroundResource(R.mipmap.common_loading);
         loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
-        LinearInterpolator lin = new LinearInterpolator();
-        loadingAnimation.setInterpolator(lin);
+        loadingAnimation.setInterpolator(new LinearInterpolator());
         imageView.startAnimation(loadingAnimation);
         loadingAnimation.start();
     }

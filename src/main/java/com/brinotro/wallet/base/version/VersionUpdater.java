@@ -273,9 +273,7 @@ public class VersionUpdater {
 
     private HttpURLConnection openRedirectingConnection(final String url)
             throws Exception {
-        HttpURLConnection urlConnection = null;
-        URL urlObject = new URL(url);
-        urlConnection = (HttpURLConnection) urlObject.openConnection();
+        HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
         if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP || urlConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
             return openRedirectingConnection(urlConnection.getHeaderField("location"));
         }

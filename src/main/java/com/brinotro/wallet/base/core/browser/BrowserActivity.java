@@ -545,8 +545,7 @@ public class BrowserActivity extends TitleActivity {
         }else if (menus!=null&&itemId>=0&&menus.size()>itemId) {
             WebMenu menu = menus.get(itemId);
 
-            String url = menu.action;
-            webView.loadUrl("javascript:" + url);
+            webView.loadUrl("javascript:" + menu.action);
 
         }else {
             result = super.onOptionsItemSelected(item);
