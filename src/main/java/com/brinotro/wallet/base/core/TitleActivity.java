@@ -213,12 +213,12 @@ public class TitleActivity extends BaseActivity {
 
     @Override
     public void setContentView(View view) {
-        stateHelper.setContentView3(view);
+        stateHelper.setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        stateHelper.setContentView2(view, params);
+        stateHelper.setContentView(view, params);
     }
 
     public void setStateView(View view, int mode) {
@@ -289,11 +289,6 @@ public class TitleActivity extends BaseActivity {
     }
 
 
-    /**
-     * requestCallLogPermission calls PermissionRequester.requestLocationPermission, which despite
-     * its name asks for READ_CALL_LOG; check which permission each requester asks for before
-     * changing them.
-     */
     public void requestStoragePermission() {
         PermissionRequester.requestStoragePermission(this);
     }
@@ -304,7 +299,7 @@ public class TitleActivity extends BaseActivity {
 
 
     public void requestCallLogPermission() {
-        PermissionRequester.requestLocationPermission(this);
+        PermissionRequester.requestCallLogPermission(this);
     }
 
     @NeedsPermission(Manifest.permission.READ_CALL_LOG)
@@ -318,7 +313,7 @@ public class TitleActivity extends BaseActivity {
         Logger.debug("checkPermissionOK_READ_PHONE_STATE");
         // Granting phone state chains into the location request, and a location grant then chains
         // into storage.
-        PermissionRequester.requestLocationPermission2(this);
+        PermissionRequester.requestLocationPermission(this);
         dismissSettingDialog(Manifest.permission.READ_PHONE_STATE, READ_PHONE_STATE_CODE);
         try {
             CTelephoneInfo.getInstance(this).refresh();
@@ -497,8 +492,7 @@ public class TitleActivity extends BaseActivity {
         dialogType = code;
         try {
             if (settingDialog == null) {
-                // 3: warning style
-                settingDialog = new SweetAlertDialog(this, 3).setTitleText("权限获取失败").
+                settingDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText("权限获取失败").
                         setConfirmText("设置").
                         setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
@@ -521,7 +515,7 @@ public class TitleActivity extends BaseActivity {
         }
     }
 
-    protected void dismissSettingDialog(String msg, int type) {
+    protected void dismissSettingDialog(String permission, int type) {
         Logger.e("type=" + type + "   D_TYPE=" + dialogType);
         try {
             if (dialogType == type && settingDialog != null) {

@@ -222,14 +222,14 @@ public class VersionUpdater {
                 Logger.e("length:" + length);
                 File file = new File(apkPath);
                 os = new FileOutputStream(file);
-                int offset;
+                int readCount;
                 byte[] buffer = new byte[1024];
                 do {
-                    offset = inputStream.read(buffer);// 将数据读到缓冲区
+                    readCount = inputStream.read(buffer);// 将数据读到缓冲区
 
 
-                    downloadSize += offset;// 下载到的大小
-                    if (offset <= 0) {// 没有数据
+                    downloadSize += readCount;// 下载到的大小
+                    if (readCount <= 0) {// 没有数据
 
                         progressHandler.sendEmptyMessage(MSG_DOWNLOAD_DONE);// 发送下载完成消息
                         break;
@@ -237,13 +237,13 @@ public class VersionUpdater {
 
                     Message msg = new Message();
                     msg.arg1 = length;// 总大小
-                    msg.arg2 = (int) (((float) downloadSize / (float) length) * 100);// 计数
+                    msg.arg2 = (int) (((float) downloadSize / length) * 100);// 计数
 
                     msg.what = MSG_PROGRESS;// 更新进度条
 
                     progressHandler.sendMessage(msg);// 发送进度信息
 
-                    os.write(buffer, 0, offset);// 写文件
+                    os.write(buffer, 0, readCount);// 写文件
                 } while (!cancelled);// 没取消
                 Logger.e("finish length:" + length);
             } catch (Exception e) {
@@ -273,10 +273,8 @@ public class VersionUpdater {
 
     private HttpURLConnection openRedirectingConnection(final String url)
             throws Exception {
-        HttpURLConnection urlConnection = null;
-        URL urlObject = new URL(url);
-        urlConnection = (HttpURLConnection) urlObject.openConnection();
-        if (urlConnection.getResponseCode() == 302 || urlConnection.getResponseCode() == 301) {
+        HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+        if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP || urlConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
             return openRedirectingConnection(urlConnection.getHeaderField("location"));
         }
         return urlConnection;

@@ -109,13 +109,13 @@ public class BrowserActivity extends TitleActivity {
     public void onCreate(Bundle savedInstanceState) {
         setNeedLogin(false);
         if ("samsung".equalsIgnoreCase(Build.BRAND)
-                && Build.VERSION.SDK_INT>=21){
+                && Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         super.onCreate(savedInstanceState);
         setTitle("");
         setContentView(R.layout.base_activity_browser);
-        imageFile = new File(getCacheDir2(), CAMERA_IMAGE_NAME);
+        imageFile = new File(getExternalOrInternalCacheDir(), CAMERA_IMAGE_NAME);
         tipIconLayout = findViewById(R.id.tip_icon_layout);
         tipLayout = findViewById(R.id.tip_layout);
         waveView = findViewById(R.id.tip_icon);
@@ -127,12 +127,12 @@ public class BrowserActivity extends TitleActivity {
         webView = findViewById(R.id.webView);
         progressBar = findViewById(R.id.progressBar);
         jsBridge = new BrowserJsBridge(this, webView);
-        showLoading2();
+        showWaveLoading();
         initTitle();
         initWebView();
     }
 
-    public File getCacheDir2() {
+    public File getExternalOrInternalCacheDir() {
         return FileUtils.getCacheDir(this);
     }
 
@@ -175,17 +175,17 @@ public class BrowserActivity extends TitleActivity {
 
         webSettings.setSaveFormData(false);
         webSettings.setSavePassword(false);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }else {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 15 && isLayerTypeSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && isLayerTypeSupported()) {
             //html5 scroll need this
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
@@ -204,7 +204,7 @@ public class BrowserActivity extends TitleActivity {
             webView.removeJavascriptInterface("accessibilityTraversal");
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (AppGlobals.debugMode) {
                 webView.setWebContentsDebuggingEnabled(true);
             }
@@ -277,7 +277,7 @@ public class BrowserActivity extends TitleActivity {
                     webView.setLayerType(View.LAYER_TYPE_NONE, null);
 
                     progressBar.setVisibility(View.GONE);
-                    hideLoading2();
+                    hideWaveLoading();
                     if(!webSettings.getLoadsImagesAutomatically()) {
                         webSettings.setLoadsImagesAutomatically(true);
                     }
@@ -339,7 +339,7 @@ public class BrowserActivity extends TitleActivity {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*"); //先显示相册，而不是相机
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri uri = FileProvider.getUriForFile(BrowserActivity.this, AppGlobals.environment + ".fileprovider", imageFile);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     // 添加这一句表示对目标应用临时授权该Uri所代表的文件
@@ -459,7 +459,7 @@ public class BrowserActivity extends TitleActivity {
         tipLayout.setVisibility(visibility);
     }
 
-    public void showLoading2() {
+    public void showWaveLoading() {
         try {
             if(waveController == null) {
                 waveController = new WaveHelper(waveView);
@@ -472,7 +472,7 @@ public class BrowserActivity extends TitleActivity {
         setTipIconLayoutVisibility(View.VISIBLE);
     }
 
-    public void hideLoading2(){
+    public void hideWaveLoading(){
         try {
             if(waveController!=null){
                 waveController.cancel();
@@ -545,8 +545,7 @@ public class BrowserActivity extends TitleActivity {
         }else if (menus!=null&&itemId>=0&&menus.size()>itemId) {
             WebMenu menu = menus.get(itemId);
 
-            String url = menu.action;
-            webView.loadUrl("javascript:" + url);
+            webView.loadUrl("javascript:" + menu.action);
 
         }else {
             result = super.onOptionsItemSelected(item);
@@ -557,7 +556,7 @@ public class BrowserActivity extends TitleActivity {
     public static boolean isLayerTypeSupported() {
         if ("samsung".equalsIgnoreCase(Build.BRAND))
             return false;
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             return true;
         return true;
     }
@@ -703,7 +702,7 @@ public class BrowserActivity extends TitleActivity {
                     }
                 }
 
-                callback.onResult2(callbackId, county);
+                callback.onResult(callbackId, county);
             }
         });
         if (!areaDialog.isVisible()) {

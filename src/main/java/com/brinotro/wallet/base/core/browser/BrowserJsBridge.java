@@ -1,5 +1,6 @@
 package com.brinotro.wallet.base.core.browser;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -114,9 +115,9 @@ public class BrowserJsBridge {
                         jsonObject = new JSONObject(request.calldata);
                         String link = jsonObject.getString("link");
                         String imgUrl = jsonObject.getString("imgUrl");
-                        String title2 = jsonObject.getString("title");
+                        String shareTitle = jsonObject.getString("title");
                         String desc = jsonObject.getString("desc");
-                        share(request.callid, title2, desc, link, imgUrl);
+                        share(request.callid, shareTitle, desc, link, imgUrl);
                         break;
                     case "urlRoute":
                         boolean close = false;//跳转后是否关闭当前页面,默认为false,不关闭
@@ -142,7 +143,7 @@ public class BrowserJsBridge {
                                     webView.loadUrl(url);
                                 }
                             } else {
-                                RouteDispathActivity.navigate(activity,(url));
+                                RouteDispathActivity.navigate(activity,url);
                             }
                         }
                         if (close){
@@ -179,21 +180,21 @@ public class BrowserJsBridge {
                         //重写返回
                         jsonObject = new JSONObject(request.calldata);
                         int type = jsonObject.has("type")?jsonObject.getInt("type"):-1;
-                        String url2 = jsonObject.has("url")?jsonObject.getString("url"):"";
-                        activity.setAction(type,url2);
+                        String backUrl = jsonObject.has("url")?jsonObject.getString("url"):"";
+                        activity.setAction(type,backUrl);
                         break;
                     case "authen":
                         //实名验证
                         jsonObject = new JSONObject(request.calldata);
                         String authStatus = jsonObject.getString("authStatus");
                         String authType = jsonObject.getString("authType");
-                        String url3 = jsonObject.getString("url");
+                        String authUrl = jsonObject.getString("url");
                         String message = jsonObject.getString("message");
-                        if(url3.startsWith("http")||url3.startsWith("https")){
-                            ARouter.getInstance().build("/core/browser").withString("url", url3).navigation(activity);
+                        if(authUrl.startsWith("http")||authUrl.startsWith("https")){
+                            ARouter.getInstance().build("/core/browser").withString("url", authUrl).navigation(activity);
                         } else {
-                            url3 = url3.replace("wallet://www.wallet.example","");
-                            ARouter.getInstance().build(url3)
+                            authUrl = authUrl.replace("wallet://www.wallet.example","");
+                            ARouter.getInstance().build(authUrl)
                                     .withString("authStatus",authStatus)
                                     .withString("authType",authType)
                                     .withString("message",message)
@@ -204,7 +205,7 @@ public class BrowserJsBridge {
                         //省市地区选择器
                         activity.showAreaPicker(request.callid, new JsCallback() {
                             @Override
-                            public void onResult2(String callid, String result) {
+                            public void onResult(String callid, String result) {
                                 JsResponse response = new JsResponse(callid, 200, result, "success");
                                 sendCallback(response);
                             }
@@ -236,9 +237,9 @@ public class BrowserJsBridge {
         Logger.e("callback js running");
         if (response != null) {
             if (TextUtils.isEmpty(response.callid)) {
-                Logger.log((Object) "callback js error,callid empty");
+                Logger.log("callback js error,callid empty");
             } else if (response.code != 200 && response.code != 400) {
-                Logger.log((Object) ("callback js error,code=" + response.code));//只有200是请求成功，400为请求失败
+                Logger.log("callback js error,code=" + response.code);//只有200是请求成功，400为请求失败
             } else {
                 String jsonResult = JsonUtils.toJson(response);
                 // callid 作为字符串字面量转义后再拼入脚本
@@ -258,7 +259,7 @@ public class BrowserJsBridge {
         switch (requestCode) {
             case LOGIN_REQUEST_CODE:
             case LOGIN_USER_ID_REQUEST_CODE:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     String token = UserSession.getInstance().getToken();
                     if (TextUtils.isEmpty(token)) {
                         JsResponse response = new JsResponse(data.getStringExtra("callid"), 400, "", "login failed");
@@ -267,8 +268,8 @@ public class BrowserJsBridge {
                         // getUserId 得到用户id；Token 只给应用自己的页面
                         String result = requestCode == LOGIN_USER_ID_REQUEST_CODE ? userId()
                                 : BrowserActivity.isOwnHost(webView.getUrl()) ? token : "";
-                        JsResponse response2 = new JsResponse(data.getStringExtra("callid"), 200, result, "success");
-                        sendCallback(response2);
+                        JsResponse response = new JsResponse(data.getStringExtra("callid"), 200, result, "success");
+                        sendCallback(response);
                     }
                 }
                 break;
@@ -334,6 +335,6 @@ public class BrowserJsBridge {
     }
 
     public interface JsCallback {
-        void onResult2(String callid, String result);
+        void onResult(String callid, String result);
     }
 }
