@@ -14,7 +14,7 @@ import com.zalleza.utils.ImageLoader;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.base.core.RouteDispathActivity;
 import com.brinotro.wallet.base.core.TitleActivity;
-import com.brinotro.wallet.home.adapter.StyleCallback;
+import com.brinotro.wallet.home.adapter.ProductClickListener;
 import com.brinotro.wallet.home.helper.IndexedKeywordLabelHelper;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 public class FindGalleryAdapter extends BaseQuickAdapter {
 
     private final TitleActivity activity;
-    private StyleCallback listener;
+    private ProductClickListener listener;
 
     public FindGalleryAdapter(int layoutResId, @Nullable List data,TitleActivity activity) {
         super(layoutResId, data);
@@ -36,7 +36,7 @@ public class FindGalleryAdapter extends BaseQuickAdapter {
      * Must be set before any item is tapped by a logged-in user, as the click handler calls it
      * without a null check.
      */
-    public void setListener(StyleCallback listener) {
+    public void setListener(ProductClickListener listener) {
         this.listener = listener;
     }
 
@@ -60,7 +60,7 @@ public class FindGalleryAdapter extends BaseQuickAdapter {
                     }
                     // Passes 0 and marketId, which the fragment's callback receives as its
                     // marketId and productId parameters.
-                    listener.applyStyle(0,market.marketId, helper.getAdapterPosition());
+                    listener.onProductClick(0,market.marketId, helper.getAdapterPosition());
                     RouteDispathActivity.navigate(activity, market.url);
                 }
             });

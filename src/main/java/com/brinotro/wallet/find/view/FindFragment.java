@@ -32,7 +32,7 @@ import com.brinotro.wallet.base.widget.FindBanner;
 import com.brinotro.wallet.databinding.FragmentFindBinding;
 import com.brinotro.wallet.find.adapter.FindBaseReportAdapter;
 import com.brinotro.wallet.find.adapter.FindGalleryAdapter;
-import com.brinotro.wallet.home.adapter.StyleCallback;
+import com.brinotro.wallet.home.adapter.ProductClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -236,9 +236,9 @@ public class   FindFragment extends BaseFragment {
         galleryAdapter = new FindGalleryAdapter(R.layout.item_home_page_brinotro_find, findData.marketList,getTitleActivity());
         galleryAdapter.setEnableLoadMore(false);
         binding.rvFindGallery.setAdapter(galleryAdapter);
-        galleryAdapter.setListener(new StyleCallback() {
+        galleryAdapter.setListener(new ProductClickListener() {
             @Override
-            public void applyStyle(int marketId, int productId, int position) {
+            public void onProductClick(int marketId, int productId, int position) {
                 HashMap<String, String> map = new HashMap<>();
                 // position comes from getAdapterPosition() in the gallery, indexing the marketList
                 // the adapter was built with.

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class HomePageCreditAdapter extends BaseQuickAdapter {
     private final TitleActivity activity;
-    private StyleCallback listener;
+    private ProductClickListener listener;
 
     public HomePageCreditAdapter(int layoutResId, @Nullable List data, TitleActivity activity) {
         super(layoutResId, data);
@@ -60,7 +60,7 @@ public class HomePageCreditAdapter extends BaseQuickAdapter {
                 @Override
                 public void onClick(View v) {
                     // Logged-out users go to login with the target link, so the flow can continue
-                    // after sign-in; no style callback is sent for them.
+                    // after sign-in; the click listener is not called for them.
                     if (!UserSession.getInstance().isLoggedIn()) {
                         ARouter
                                 .getInstance()
@@ -74,7 +74,7 @@ public class HomePageCreditAdapter extends BaseQuickAdapter {
                         if (listener != null) {
                             // Type 1 marks a click from this adapter; the position is read at
                             // click time, so it follows later inserts or removals.
-                            listener.applyStyle(1, bean.marketId, helper.getAdapterPosition());
+                            listener.onProductClick(1, bean.marketId, helper.getAdapterPosition());
                         }
                         // The callback runs before navigation, so it still sees the current
                         // screen.
@@ -115,7 +115,7 @@ public class HomePageCreditAdapter extends BaseQuickAdapter {
                     }else{
 
                         if (listener != null) {
-                            listener.applyStyle(1, bean.marketId, helper.getAdapterPosition());
+                            listener.onProductClick(1, bean.marketId, helper.getAdapterPosition());
                         }
                         RouteDispathActivity.navigate(activity, bean.link);
                     }
@@ -127,7 +127,7 @@ public class HomePageCreditAdapter extends BaseQuickAdapter {
     /**
      * Optional; when unset, clicks still navigate but report nothing.
      */
-    public void setClickListener(StyleCallback listener){
+    public void setClickListener(ProductClickListener listener){
         this.listener=listener;
     }
 }

@@ -22,11 +22,11 @@ import java.util.List;
 
 /**
  * Binds home-page adverts, find items and credit-card adverts; only home-page adverts report
- * clicks to the style callback.
+ * clicks to the click listener.
  */
 public class HomePageRecommendAdapter extends BaseQuickAdapter {
     private final TitleActivity activity;
-    private StyleCallback listener;
+    private ProductClickListener listener;
 
 
     public HomePageRecommendAdapter(int layoutResId, @Nullable List data, TitleActivity activity) {
@@ -35,7 +35,7 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
     }
 
 
-    public void setClickListener(StyleCallback listener){
+    public void setClickListener(ProductClickListener listener){
         this.listener=listener;
     }
 
@@ -73,8 +73,8 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
             helper.getView(R.id.itemContainer).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Logged-out users are sent to login carrying the target url, and no style
-                    // callback is sent.
+                    // Logged-out users are sent to login carrying the target url, and the click
+                    // listener is not called.
                     if (!UserSession.getInstance().isLoggedIn()) {
                         ARouter
                                 .getInstance()
@@ -84,7 +84,7 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
                     }else{
                         if (listener != null) {
                             // Type 0 marks a click from a recommend-style list.
-                            listener.applyStyle(0, bean.marketId, helper.getAdapterPosition());
+                            listener.onProductClick(0, bean.marketId, helper.getAdapterPosition());
                         }
                         RouteDispathActivity.navigate(activity, bean.url);
                     }
@@ -140,8 +140,8 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
             helper.getView(R.id.itemContainer).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Credit-card items navigate by link rather than url, and they send no style
-                    // callback.
+                    // Credit-card items navigate by link rather than url, and they do not call the
+                    // click listener.
                     if (!UserSession.getInstance().isLoggedIn()) {
                         ARouter
                                 .getInstance()

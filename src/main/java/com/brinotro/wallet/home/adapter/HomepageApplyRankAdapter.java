@@ -23,14 +23,14 @@ import java.util.List;
  */
 public class HomepageApplyRankAdapter extends BaseQuickAdapter {
     private final TitleActivity activity;
-    private StyleCallback listener;
+    private ProductClickListener listener;
 
     public HomepageApplyRankAdapter(int layoutResId, @Nullable List data, TitleActivity activity) {
         super(layoutResId, data);
         this.activity = activity;
     }
 
-    public void setClickListener(StyleCallback listener){
+    public void setClickListener(ProductClickListener listener){
         this.listener=listener;
     }
 
@@ -79,7 +79,7 @@ public class HomepageApplyRankAdapter extends BaseQuickAdapter {
                     // Unlike the other adapters, the callback fires before the login check, so
                     // clicks are reported for logged-out users too.
                     if (listener != null) {
-                        listener.applyStyle(0, bean.marketId, helper.getAdapterPosition());
+                        listener.onProductClick(0, bean.marketId, helper.getAdapterPosition());
                     }
 
                     if (!UserSession.getInstance().isLoggedIn()) {

@@ -42,7 +42,7 @@ import com.brinotro.wallet.databinding.FragmentHomeBinding;
 import com.brinotro.wallet.home.adapter.HomePageCreditAdapter;
 import com.brinotro.wallet.home.adapter.HomePageRecommendAdapter;
 import com.brinotro.wallet.home.adapter.HomepageApplyRankAdapter;
-import com.brinotro.wallet.home.adapter.StyleCallback;
+import com.brinotro.wallet.home.adapter.ProductClickListener;
 import com.brinotro.wallet.home.model.HomePageViewModel;
 
 import java.util.ArrayList;
@@ -573,10 +573,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         final HomepageApplyRankAdapter adapter = new HomepageApplyRankAdapter(R.layout.item_home_page_apply_rank, data,getTitleActivity());
         adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
-        adapter.setClickListener(new StyleCallback() {
+        adapter.setClickListener(new ProductClickListener() {
             @Override
-            public void applyStyle(int resId, int id, int isLogin) {
-                submitApply(resId, id);
+            public void onProductClick(int type, int productId, int position) {
+                submitApply(type, productId);
             }
         });
 
@@ -585,10 +585,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 申请后台响应操作
      */
-    public void submitApply(final int resId, final int id) {
+    public void submitApply(final int type, final int productId) {
         // A logged-out user's apply tap is not reported.
         if (UserSession.getInstance().isLoggedIn()) {
-            new RepositoryHolder().repository.saveBrowseMarket(resId, id, new ResultCallback<StringResult>() {
+            new RepositoryHolder().repository.saveBrowseMarket(type, productId, new ResultCallback<StringResult>() {
                 @Override
                 public void onResponse(StringResult result, boolean isFirst) {
                     handleResult(result, isFirst);
@@ -668,10 +668,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         final HomePageRecommendAdapter adapter = new HomePageRecommendAdapter(R.layout.item_home_page_brinotro_recommend, data,getTitleActivity());
         adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
-        adapter.setClickListener(new StyleCallback() {
+        adapter.setClickListener(new ProductClickListener() {
             @Override
-            public void applyStyle(int resId, int id, int isLogin) {
-                submitApply(resId, id);
+            public void onProductClick(int type, int productId, int position) {
+                submitApply(type, productId);
             }
         });
     }
@@ -701,10 +701,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         final HomePageCreditAdapter adapter = new HomePageCreditAdapter(R.layout.item_home_page_credit, data,getTitleActivity());
         adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
-        adapter.setClickListener(new StyleCallback() {
+        adapter.setClickListener(new ProductClickListener() {
             @Override
-            public void applyStyle(int resId, int id, int isLogin) {
-                submitApply(resId, id);
+            public void onProductClick(int type, int productId, int position) {
+                submitApply(type, productId);
             }
         });
 
