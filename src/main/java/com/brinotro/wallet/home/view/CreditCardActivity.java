@@ -36,7 +36,7 @@ public class CreditCardActivity extends TitleActivity {
     private void loadCreditCards() {
         new RepositoryHolder().repository.getCreditMain(new ResultCallback<CreditCard>() {
             @Override
-            public void onResponse(CreditCard result, boolean success) {
+            public void onResponse(CreditCard result, boolean isCache) {
                 bindModules(result);
             }
         });

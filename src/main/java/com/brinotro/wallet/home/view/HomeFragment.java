@@ -170,14 +170,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
         new RepositoryHolder().repository.loadHomePage(isFirst, new ResultCallback<HomePageModel>() {
             @Override
-            public void onResponse(HomePageModel result, boolean isFirst) {
-                handleHomePage(result, isFirst);
+            public void onResponse(HomePageModel result, boolean isCache) {
+                handleHomePage(result, isCache);
             }
 
             /**
              * 处理首页返回数据
              */
-            private void handleHomePage(HomePageModel result, boolean isFirst) {
+            private void handleHomePage(HomePageModel result, boolean isCache) {
                 // Stops the pull-to-refresh spinner whenever a home response arrives, whether the
                 // request came from a swipe or from a first load.
                 if (binding != null && binding.swipeRefresh.isRefreshing()) {
@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // Setting the same object back on the LiveData is what fires the observer, which
                 // calls notifyChange so the bound menu views redraw.
                 viewModel.uiObjectMutableLiveData.setValue(homePageUIModel);
-                bindHomeData(result, isFirst);
+                bindHomeData(result, isCache);
             }
 
             @Override
@@ -224,14 +224,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void loadPopUp() {
         new RepositoryHolder().repository.getHomePopUp(new ResultCallback<HomePopUpModel>() {
             @Override
-            public void onResponse(HomePopUpModel result, boolean isFirst) {
-                handlePopUp(result, isFirst);
+            public void onResponse(HomePopUpModel result, boolean isCache) {
+                handlePopUp(result, isCache);
             }
 
             /**
              * 处理弹窗返回数据
              */
-            private void handlePopUp(HomePopUpModel result, boolean isFirst) {
+            private void handlePopUp(HomePopUpModel result, boolean isCache) {
                 //有弹窗就显示
                 showPopUp(result);
                 //发送确认收到弹窗的消息
@@ -265,9 +265,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * 绑定首页数据
      *
      * @param model   首页数据
-     * @param isFirst 是否第一个请求
+     * @param isCache 是否来自缓存
      */
-    private void bindHomeData(final HomePageModel model, boolean isFirst) {
+    private void bindHomeData(final HomePageModel model, boolean isCache) {
         setupBanner(binding.bannerCover);
         // Every section view is added to this container. It is cleared first so each response
         // rebuilds the sections instead of appending a second copy after the first.
@@ -366,11 +366,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void logPopUpResult(String id, int type) {
         new RepositoryHolder().repository.markMessageRead(id, type, new ResultCallback<StringResult>() {
             @Override
-            public void onResponse(StringResult result, boolean isFirst) {
-                handleResult(result, isFirst);
+            public void onResponse(StringResult result, boolean isCache) {
+                handleResult(result, isCache);
             }
 
-            private void handleResult(StringResult result, boolean isFirst) {
+            private void handleResult(StringResult result, boolean isCache) {
                 Logger.e(result.result);
             }
         });
@@ -590,11 +590,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (UserSession.getInstance().isLoggedIn()) {
             new RepositoryHolder().repository.saveBrowseMarket(type, productId, new ResultCallback<StringResult>() {
                 @Override
-                public void onResponse(StringResult result, boolean isFirst) {
-                    handleResult(result, isFirst);
+                public void onResponse(StringResult result, boolean isCache) {
+                    handleResult(result, isCache);
                 }
 
-                private void handleResult(StringResult result, boolean isFirst) {
+                private void handleResult(StringResult result, boolean isCache) {
                     Logger.e(result.result);
                 }
             });

@@ -35,7 +35,7 @@ public class LoanActivity extends TitleActivity {
 
     /**
      * Starts as an empty object so the filter listeners have something before the network reply.
-     * The reply then replaces it, even when success is false.
+     * The reply then replaces it, whether or not it came from the cache.
      */
     private LoanFilterData filterData = new LoanFilterData();
     private LoanModel loanModel = new LoanModel();
@@ -71,11 +71,11 @@ public class LoanActivity extends TitleActivity {
 
         instance.repository.getQuotaList(new ResultCallback<LoanFilterData>() {
             @Override
-            public void onResponse(LoanFilterData loanFilterData, boolean success) {
-                handleFilterData(loanFilterData, success);
+            public void onResponse(LoanFilterData loanFilterData, boolean isCache) {
+                handleFilterData(loanFilterData, isCache);
             }
 
-            public void handleFilterData(LoanFilterData loanFilterData, boolean success) {
+            public void handleFilterData(LoanFilterData loanFilterData, boolean isCache) {
                 LoanActivity.this.filterData = loanFilterData;
             }
 
@@ -172,11 +172,11 @@ public class LoanActivity extends TitleActivity {
         // Always asks for page 1, 20 items, with the current term and quota selections.
         instance.repository.getLoanList(1, 20, termKey, termValue, quotaKey, quotaValue, new ResultCallback<LoanModel>() {
             @Override
-            public void onResponse(LoanModel loanModel, boolean success) {
-                handleLoanModel(loanModel, success);
+            public void onResponse(LoanModel loanModel, boolean isCache) {
+                handleLoanModel(loanModel, isCache);
             }
 
-            public void handleLoanModel(LoanModel loanModel, boolean success) {
+            public void handleLoanModel(LoanModel loanModel, boolean isCache) {
                 LoanActivity.this.loanModel = loanModel;
                 // A missing page or an empty list falls back to recommendations. A null loanModel,
                 // or a page with a null list, would throw here.

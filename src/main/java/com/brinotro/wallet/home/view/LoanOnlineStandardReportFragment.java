@@ -232,7 +232,7 @@ public class LoanOnlineStandardReportFragment extends BaseFragment implements Vi
 
         new RepositoryHolder().repository.getCreditReport(new ResultCallback<StringResult>() {
             @Override
-            public void onResponse(StringResult data, boolean needLogin) {
+            public void onResponse(StringResult data, boolean isCache) {
                 ToastUtils.show("授权成功", getTitleActivity());
                 onInvisible();
                 binding.bottomView.setVisibility(View.GONE);
