@@ -140,8 +140,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 homePageUIModel.notifyChange();
             }
         });
-        // true marks the first request; a swipe refresh passes false. The same flag comes back to
-        // the callback and on to bindHomeData.
+        // true lets the repository answer with the home page it already holds; a swipe refresh
+        // passes false to load it afresh.
         loadData(true);
 
     }
@@ -162,13 +162,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 加载首页数据
      */
-    public void loadData(boolean isFirst) {
+    public void loadData(boolean useCache) {
         // The pop-up is only requested for a logged-in user. The home page itself loads either
         // way.
         if (DataRepository.getInstance().isLoggedIn()) {//如果登录了，加载弹窗
             loadPopUp();
         }
-        new RepositoryHolder().repository.loadHomePage(isFirst, new ResultCallback<HomePageModel>() {
+        new RepositoryHolder().repository.loadHomePage(useCache, new ResultCallback<HomePageModel>() {
             @Override
             public void onResponse(HomePageModel result, boolean isCache) {
                 handleHomePage(result, isCache);
