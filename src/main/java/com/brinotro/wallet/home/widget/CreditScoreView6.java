@@ -142,8 +142,8 @@ public class CreditScoreView6 extends View {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        drawSpokes(canvas);//画外边线
-        drawSpokesOutline(canvas);//画射线
+        drawOutline(canvas);//画外边线
+        drawSpokes(canvas);//画射线
         drawData(canvas);//画占比区域
         drawGrid(canvas);//画网格
         drawScore(canvas);
@@ -244,7 +244,7 @@ public class CreditScoreView6 extends View {
      * 画最外层轮廓线
      * @param canvas
      */
-    private void drawSpokes(Canvas canvas) {
+    private void drawOutline(Canvas canvas) {
         //画轮廓
         Path spoke = new Path();
         for (int i = 0; i < axisCount; i++) {
@@ -270,7 +270,7 @@ public class CreditScoreView6 extends View {
     }
 
     //画射线
-    private void drawSpokesOutline(Canvas canvas) {
+    private void drawSpokes(Canvas canvas) {
         Path spoke = new Path();
         for (int i = 0; i < axisCount; i++) {
             spoke.reset();
