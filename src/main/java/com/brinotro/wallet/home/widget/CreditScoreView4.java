@@ -176,16 +176,16 @@ public class CreditScoreView4 extends View {
      */
     private void drawOutline(Canvas canvas) {
         //画轮廓
-        Path spoke = new Path();
+        Path outline = new Path();
         for (int i = 0; i < axisCount; i++) {
             if (i == 0) {
-                spoke.moveTo(getVertex(i).x, getVertex(i).y);
+                outline.moveTo(getVertex(i).x, getVertex(i).y);
             } else {
-                spoke.lineTo(getVertex(i).x, getVertex(i).y);
+                outline.lineTo(getVertex(i).x, getVertex(i).y);
             }
         }
-        spoke.close();
-        canvas.drawPath(spoke, linePaint);
+        outline.close();
+        canvas.drawPath(outline, linePaint);
     }
 
     //画射线
@@ -205,7 +205,7 @@ public class CreditScoreView4 extends View {
      * @param canvas
      */
     private void drawGrid(Canvas canvas) {
-        Path spoke = new Path();
+        Path quarterRing = new Path();
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.parseColor("#ffffff"));
@@ -217,74 +217,74 @@ public class CreditScoreView4 extends View {
             int startX = getPoint(i, 0, 1 / 4f).x;
             int startY = getPoint(i, 0, 1 / 4f).y;
             if (i == 0) {
-                spoke.moveTo(startX, startY);
+                quarterRing.moveTo(startX, startY);
             } else {
-                spoke.lineTo(startX, startY);
+                quarterRing.lineTo(startX, startY);
             }
         }
-        spoke.close();
+        quarterRing.close();
         // Each ring is drawn twice, stroke then fill. With alpha 40 the overlapping edges come out
         // brighter than the interior.
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawPath(spoke, paint);
+        canvas.drawPath(quarterRing, paint);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        canvas.drawPath(spoke, paint);
+        canvas.drawPath(quarterRing, paint);
 
-        Path spoke1 = new Path();
+        Path halfRing = new Path();
         for (int i = 0; i < axisCount; i++) {
             int startX = getPoint(i, 0, 1 / 2f).x;
             int startY = getPoint(i, 0, 1 / 2f).y;
             if (i == 0) {
-                spoke1.moveTo(startX, startY);
+                halfRing.moveTo(startX, startY);
             } else {
-                spoke1.lineTo(startX, startY);
+                halfRing.lineTo(startX, startY);
             }
         }
-        spoke1.close();
+        halfRing.close();
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawPath(spoke1, paint);
+        canvas.drawPath(halfRing, paint);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        canvas.drawPath(spoke1, paint);
+        canvas.drawPath(halfRing, paint);
         // Closing again adds nothing. The second pair of draws lays another translucent layer, so
         // the half ring looks denser than the others.
-        spoke1.close();
+        halfRing.close();
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawPath(spoke1, paint);
+        canvas.drawPath(halfRing, paint);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        canvas.drawPath(spoke1, paint);
+        canvas.drawPath(halfRing, paint);
 
-        Path spoke2 = new Path();
+        Path threeQuarterRing = new Path();
         for (int i = 0; i < axisCount; i++) {
             int startX = getPoint(i, 0, 3 / 4f).x;
             int startY = getPoint(i, 0, 3 / 4f).y;
             if (i == 0) {
-                spoke2.moveTo(startX, startY);
+                threeQuarterRing.moveTo(startX, startY);
             } else {
-                spoke2.lineTo(startX, startY);
+                threeQuarterRing.lineTo(startX, startY);
             }
         }
-        spoke2.close();
+        threeQuarterRing.close();
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawPath(spoke2, paint);
+        canvas.drawPath(threeQuarterRing, paint);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        canvas.drawPath(spoke2, paint);
+        canvas.drawPath(threeQuarterRing, paint);
 
-        // This appends the full-size ring to spoke2 instead of a fresh path. The fill of this draw
-        // covers the 3/4 ring again.
+        // This appends the full-size ring to threeQuarterRing instead of a fresh path. The fill of
+        // this draw covers the 3/4 ring again.
         for (int i = 0; i < axisCount; i++) {
             int startX = getPoint(i, 0, 1).x;
             int startY = getPoint(i, 0, 1).y;
             if (i == 0) {
-                spoke2.moveTo(startX, startY);
+                threeQuarterRing.moveTo(startX, startY);
             } else {
-                spoke2.lineTo(startX, startY);
+                threeQuarterRing.lineTo(startX, startY);
             }
         }
-        spoke2.close();
+        threeQuarterRing.close();
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawPath(spoke2, paint);
+        canvas.drawPath(threeQuarterRing, paint);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        canvas.drawPath(spoke2, paint);
+        canvas.drawPath(threeQuarterRing, paint);
     }
 
 
@@ -294,25 +294,25 @@ public class CreditScoreView4 extends View {
      * @param canvas
      */
     private void drawData(Canvas canvas) {
-        Path spoke = new Path();
+        Path dataPath = new Path();
         for (int i = 0; i < axisCount; i++) {
             // 设置当前数据的占比
 
-            float foction = scores[i] / maxScore;
+            float fraction = scores[i] / maxScore;
 
             //第一个交点对应的坐标点和数据
-            int dataPointX = getPoint(i, 0, foction).x;
-            int dataPointY = getPoint(i, 0, foction).y;
+            int dataPointX = getPoint(i, 0, fraction).x;
+            int dataPointY = getPoint(i, 0, fraction).y;
             if (i == 0) {//第一个数据坐标点 moveTo
-                spoke.moveTo(dataPointX, dataPointY);
+                dataPath.moveTo(dataPointX, dataPointY);
             } else {
-                spoke.lineTo(dataPointX, dataPointY);
+                dataPath.lineTo(dataPointX, dataPointY);
             }
         }
-        spoke.close();
+        dataPath.close();
         // Set to STROKE on every draw, so the FILL_AND_STROKE from initPaints never takes effect.
         dataPaint.setStyle(Paint.Style.STROKE);
-        canvas.drawPath(spoke, dataPaint);
+        canvas.drawPath(dataPath, dataPaint);
     }
 
     /**
@@ -348,23 +348,23 @@ public class CreditScoreView4 extends View {
             int bitHeight = bitmap.getHeight();
             float textLength = labelPaint.measureText(labels[i]);
             Point point = getPoint(i, labelMargin, 1);
-            int bitmapX = point.x;
-            int bitmapY = point.y;
+            int labelX = point.x;
+            int labelY = point.y;
             if (i == 0) {
                 // Per-axis offsets are hand-tuned to the fixed point order in getPoint. If labels
                 // or icons are reordered, these branches must change with them.
-                bitmapX = (int) (bitmapX - textLength / 2);
+                labelX = (int) (labelX - textLength / 2);
             } else if (i == 1) {
-                bitmapY = bitmapY + bitHeight / 2;
+                labelY = labelY + bitHeight / 2;
             } else if (i == 2) {
-                bitmapX = (int) (bitmapX - textLength / 2);
-                bitmapY = bitmapY + bitHeight / 2;
+                labelX = (int) (labelX - textLength / 2);
+                labelY = labelY + bitHeight / 2;
             } else if (i == 3) {
-                bitmapX = (int) (bitmapX - textLength);
-                bitmapY = bitmapY + bitHeight / 2;
+                labelX = (int) (labelX - textLength);
+                labelY = labelY + bitHeight / 2;
             }
 
-            canvas.drawText(labels[i], bitmapX, bitmapY, labelPaint);
+            canvas.drawText(labels[i], labelX, labelY, labelPaint);
         }
     }
 

@@ -160,7 +160,7 @@ public class CreditScoreView6 extends View {
      * @param canvas
      */
     private void drawGrid(Canvas canvas) {
-        Path spoke = new Path();
+        Path quarterRing = new Path();
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.parseColor("#ffffff"));
@@ -173,71 +173,71 @@ public class CreditScoreView6 extends View {
             int startX = getPoint(i, 0, 1 / 4f).x;
             int startY = getPoint(i, 0, 1 / 4f).y;
             if (i == 0) {
-                spoke.moveTo(startX, startY);
+                quarterRing.moveTo(startX, startY);
             } else {
-                spoke.lineTo(startX, startY);
+                quarterRing.lineTo(startX, startY);
             }
         }
-        spoke.close();
+        quarterRing.close();
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawPath(spoke, paint);
+        canvas.drawPath(quarterRing, paint);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        canvas.drawPath(spoke, paint);
+        canvas.drawPath(quarterRing, paint);
 
-        Path spoke1 = new Path();
+        Path halfRing = new Path();
         for (int i = 0; i < axisCount; i++) {
             int startX = getPoint(i, 0, 1 / 2f).x;
             int startY = getPoint(i, 0, 1 / 2f).y;
             if (i == 0) {
-                spoke1.moveTo(startX, startY);
+                halfRing.moveTo(startX, startY);
             } else {
-                spoke1.lineTo(startX, startY);
+                halfRing.lineTo(startX, startY);
             }
         }
-        spoke1.close();
+        halfRing.close();
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawPath(spoke1, paint);
+        canvas.drawPath(halfRing, paint);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        canvas.drawPath(spoke1, paint);
+        canvas.drawPath(halfRing, paint);
         // The second close and repeated pair add one more translucent layer to the half ring.
-        spoke1.close();
+        halfRing.close();
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawPath(spoke1, paint);
+        canvas.drawPath(halfRing, paint);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        canvas.drawPath(spoke1, paint);
+        canvas.drawPath(halfRing, paint);
 
-        Path spoke2 = new Path();
+        Path threeQuarterRing = new Path();
         for (int i = 0; i < axisCount; i++) {
             int startX = getPoint(i, 0, 3 / 4f).x;
             int startY = getPoint(i, 0, 3 / 4f).y;
             if (i == 0) {
-                spoke2.moveTo(startX, startY);
+                threeQuarterRing.moveTo(startX, startY);
             } else {
-                spoke2.lineTo(startX, startY);
+                threeQuarterRing.lineTo(startX, startY);
             }
         }
-        spoke2.close();
+        threeQuarterRing.close();
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawPath(spoke2, paint);
+        canvas.drawPath(threeQuarterRing, paint);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        canvas.drawPath(spoke2, paint);
+        canvas.drawPath(threeQuarterRing, paint);
 
-        // The outer ring is appended to spoke2, so the 3/4 ring is filled once more together with
-        // it.
+        // The outer ring is appended to threeQuarterRing, so the 3/4 ring is filled once more
+        // together with it.
         for (int i = 0; i < axisCount; i++) {
             int startX = getPoint(i, 0, 1).x;
             int startY = getPoint(i, 0, 1).y;
             if (i == 0) {
-                spoke2.moveTo(startX, startY);
+                threeQuarterRing.moveTo(startX, startY);
             } else {
-                spoke2.lineTo(startX, startY);
+                threeQuarterRing.lineTo(startX, startY);
             }
         }
-        spoke2.close();
+        threeQuarterRing.close();
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawPath(spoke2, paint);
+        canvas.drawPath(threeQuarterRing, paint);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        canvas.drawPath(spoke2, paint);
+        canvas.drawPath(threeQuarterRing, paint);
     }
 
     /**
@@ -246,16 +246,16 @@ public class CreditScoreView6 extends View {
      */
     private void drawOutline(Canvas canvas) {
         //画轮廓
-        Path spoke = new Path();
+        Path outline = new Path();
         for (int i = 0; i < axisCount; i++) {
             if (i == 0) {
-                spoke.moveTo(getVertex(i).x, getVertex(i).y);
+                outline.moveTo(getVertex(i).x, getVertex(i).y);
             } else {
-                spoke.lineTo(getVertex(i).x, getVertex(i).y);
+                outline.lineTo(getVertex(i).x, getVertex(i).y);
             }
         }
-        spoke.close();
-        canvas.drawPath(spoke, linePaint);
+        outline.close();
+        canvas.drawPath(outline, linePaint);
     }
 
     /**
@@ -285,26 +285,26 @@ public class CreditScoreView6 extends View {
      * @param canvas
      */
     private void drawData(Canvas canvas) {
-        Path spoke = new Path();
+        Path dataPath = new Path();
         for (int i = 0; i < axisCount; i++) {
             // 设置当前数据的占比
 
-            float foction = scores[i] / maxScore;
+            float fraction = scores[i] / maxScore;
 
             //第一个交点对应的坐标点和数据
-            int dataPointX = getPoint(i, 0, foction).x;
-            int dataPointY = getPoint(i, 0, foction).y;
+            int dataPointX = getPoint(i, 0, fraction).x;
+            int dataPointY = getPoint(i, 0, fraction).y;
             if (i == 0) {//第一个数据坐标点 moveTo
-                spoke.moveTo(dataPointX, dataPointY);
+                dataPath.moveTo(dataPointX, dataPointY);
             } else {
-                spoke.lineTo(dataPointX, dataPointY);
+                dataPath.lineTo(dataPointX, dataPointY);
             }
         }
-        spoke.close();
+        dataPath.close();
         // This overrides the FILL_AND_STROKE style each time, so only the outline of the data
         // shape is drawn.
         dataPaint.setStyle(Paint.Style.STROKE);
-        canvas.drawPath(spoke, dataPaint);
+        canvas.drawPath(dataPath, dataPaint);
     }
 
     /**
@@ -332,8 +332,8 @@ public class CreditScoreView6 extends View {
     private void drawLabels(Canvas canvas) {
         for (int i = 0; i < axisCount; i++) {
             Point point = getPoint(i, labelMargin, 1);
-            int bitmapX = point.x;
-            int bitmapY = point.y;
+            int labelX = point.x;
+            int labelY = point.y;
             // Decoded per axis on every draw, only to read its height.
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), icons[i]);
             int textHeight = getTextHeight(labelPaint);
@@ -342,23 +342,23 @@ public class CreditScoreView6 extends View {
             if (i == 0) {
                 // The top label's baseline is moved one text line below the point, because the
                 // icon sits above that point.
-                bitmapY = bitmapY + textHeight;
+                labelY = labelY + textHeight;
             } else if (i == 1) {
-                bitmapY = bitmapY + height / 2;
+                labelY = labelY + height / 2;
             } else if (i == 2) {
-                bitmapX = (int) (bitmapX - textLength / 2);
-                bitmapY = bitmapY + (height + textHeight);
+                labelX = (int) (labelX - textLength / 2);
+                labelY = labelY + (height + textHeight);
             } else if (i == 3) {
-                bitmapX = (int) (bitmapX - textLength);
-                bitmapY = bitmapY + height / 2;
+                labelX = (int) (labelX - textLength);
+                labelY = labelY + height / 2;
             } else if (i == 4) {
-                bitmapX = (int) (bitmapX - textLength);
-                bitmapY = bitmapY + height;
+                labelX = (int) (labelX - textLength);
+                labelY = labelY + height;
             } else if (i == 5) {
-                bitmapX = (int) (bitmapX - textLength / 2);
+                labelX = (int) (labelX - textLength / 2);
             }
 
-            canvas.drawText(labels[i], bitmapX, bitmapY, labelPaint);
+            canvas.drawText(labels[i], labelX, labelY, labelPaint);
         }
     }
 
