@@ -447,8 +447,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * 设置Banner样式
      */
     private void setupBanner(Banner banner) {
-        banner.setBannerStyle(1);
-        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(Banner.STYLE_CIRCLE_INDICATOR);
+        banner.setIndicatorGravity(Banner.GRAVITY_CENTER);
         banner.setDelayTime(5000);
     }
 
