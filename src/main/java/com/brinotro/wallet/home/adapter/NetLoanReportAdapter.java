@@ -507,8 +507,6 @@ public class NetLoanReportAdapter extends BaseExpandableListAdapter {
                 TextView emeptyTips = convertView.findViewById(R.id.tv_emepty_tips);
                 emeptyTips.setText("没有多头借贷记录");
                 //显示内容
-                LoanOnlineStandardReportModel.MoreBean.DayBean day = more.getDay();
-
                 BaseQuickAdapter moreAdapter = new BaseQuickAdapter<Object, BaseViewHolder>(R.layout.item_expand_standard_child_cheat_gv_item) {
                     @Override
                     protected void convert(BaseViewHolder helper, Object item) {
@@ -546,7 +544,6 @@ public class NetLoanReportAdapter extends BaseExpandableListAdapter {
                 // This is the initial state and matches the 7-day tab. The listener below repeats
                 // the same logic for each range.
                 if (more.getDay().getItemSize() != 0) {
-                    List<LoanOnlineStandardReportModel.MoreBean.DayBean.ItemListBeanXX> itemList = day.getItemList();
                     contentContainer.setVisibility(View.VISIBLE);
                     emepty.setVisibility(View.GONE);
                     //绑定饼图
@@ -787,8 +784,7 @@ public class NetLoanReportAdapter extends BaseExpandableListAdapter {
     }
 
     private View createProgressBottom() {
-        View view = LayoutInflater.from(activity).inflate(R.layout.item_progress_bottom, null);
-        return view;
+        return LayoutInflater.from(activity).inflate(R.layout.item_progress_bottom, null);
     }
 
     /**
@@ -841,8 +837,7 @@ public class NetLoanReportAdapter extends BaseExpandableListAdapter {
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.layout_piechat, null);
         // Only the chart is returned. Its inflated parent is not attached to box.
-        PieChatView pieChart = view.findViewById(R.id.pieChat_net_loan_black);
-        return pieChart;
+        return view.findViewById(R.id.pieChat_net_loan_black);
     }
 
     /**
@@ -943,9 +938,8 @@ public class NetLoanReportAdapter extends BaseExpandableListAdapter {
 
                             @Override
                             protected void convert(BaseViewHolder helper, LoanOnlineStandardReportModel.CheatBean.IpCheatBean.ItemListBeanXXX item) {
-                                LoanOnlineStandardReportModel.CheatBean.IpCheatBean.ItemListBeanXXX ipItemBean = item;
-                                helper.setText(R.id.tv_content, ipItemBean.getKey());
-                                helper.setText(R.id.tv_title, ipItemBean.getValue());
+                                helper.setText(R.id.tv_content, item.getKey());
+                                helper.setText(R.id.tv_title, item.getValue());
                             }
                         };
                         adapter.setEnableLoadMore(false);

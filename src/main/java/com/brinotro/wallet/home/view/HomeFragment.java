@@ -480,14 +480,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onBannerClick(View view, int position) {
                 // The same params map is reused and cleared on each click, so every event carries
                 // only the current banner's name.
-                HashMap<String, String> ua = umengParams;
-                ua.clear();
+                umengParams.clear();
                 // Banner positions handed to this listener start at 1, so position 1 maps to
                 // model.banner index 0. This lookup assumes model.banner is non-null whenever the
                 // banner has images to click.
                 HomePageModel.BannerBean bannerData = model.banner.get(position - 1);
-                ua.put("home_banner", bannerData.name);
-                UmengAnalyticsHelper.logEventWithParams(getTitleActivity(), "home_banner", ua);
+                umengParams.put("home_banner", bannerData.name);
+                UmengAnalyticsHelper.logEventWithParams(getTitleActivity(), "home_banner", umengParams);
                 if (bannerData.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
                     ARouter.getInstance()
                             .build("/user/login")
@@ -778,11 +777,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         int id = v.getId();
         switch (id) {
             case R.id.rl_loan:
-                HomePageViewModel viewModel1 = this.viewModel;
-                HomePageViewModel.HomePageUIModel homePageUIModel1 = viewModel1.uiObjectMutableLiveData.getValue();
                 // Menu slots are fixed by position: 0 loan, 1 credit, 2 card, 3 custom. The UI
                 // list must hold at least four entries.
-                HomePageViewModel.HomePageUIModel.MenuModel menuModel1 = homePageUIModel1.list.get(0);
+                HomePageViewModel.HomePageUIModel.MenuModel menuModel1 = viewModel.uiObjectMutableLiveData.getValue().list.get(0);
                 // An empty or null URL becomes "", so the login route and the navigator always
                 // receive a non-null string.
                 if (TextUtils.isEmpty(menuModel1.url)) {
@@ -799,9 +796,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 UmengAnalyticsHelper.logSimpleEvent(getTitleActivity(), "home_loan_market_icon");
                 break;
             case R.id.rl_credit:
-                HomePageViewModel viewModel2 = this.viewModel;
-                HomePageViewModel.HomePageUIModel homePageUIModel2 = viewModel2.uiObjectMutableLiveData.getValue();
-                HomePageViewModel.HomePageUIModel.MenuModel menuModel2 = homePageUIModel2.list.get(1);
+                HomePageViewModel.HomePageUIModel.MenuModel menuModel2 = viewModel.uiObjectMutableLiveData.getValue().list.get(1);
                 if (TextUtils.isEmpty(menuModel2.url)) {
                     menuModel2.url = "";
                 }
@@ -816,9 +811,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 UmengAnalyticsHelper.logSimpleEvent(getActivity(), "home_credit_report_icon");
                 break;
             case R.id.rl_custom:
-                HomePageViewModel viewModel = this.viewModel;
-                HomePageViewModel.HomePageUIModel homePageUIModel4 = viewModel.uiObjectMutableLiveData.getValue();
-                HomePageViewModel.HomePageUIModel.MenuModel menuModel5 = homePageUIModel4.list.get(3);
+                HomePageViewModel.HomePageUIModel.MenuModel menuModel5 = viewModel.uiObjectMutableLiveData.getValue().list.get(3);
                 if (TextUtils.isEmpty(menuModel5.url)) {
                     menuModel5.url = "";
                 }
@@ -834,9 +827,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                 break;
             case R.id.rl_card:
-                HomePageViewModel viewModel3 = this.viewModel;
-                HomePageViewModel.HomePageUIModel homePageUIModel3 = viewModel3.uiObjectMutableLiveData.getValue();
-                HomePageViewModel.HomePageUIModel.MenuModel menuModel3 = homePageUIModel3.list.get(2);
+                HomePageViewModel.HomePageUIModel.MenuModel menuModel3 = viewModel.uiObjectMutableLiveData.getValue().list.get(2);
                 if (TextUtils.isEmpty(menuModel3.url)) {
                     menuModel3.url = "";
                 }

@@ -61,9 +61,7 @@ public class HomeImagePopDialog extends DialogFragment {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // A null parent means the root layout params of the layout file are not applied.
-        View view = inflater.inflate(R.layout.home_image_pop_dialog, null);
-
-        return view;
+        return inflater.inflate(R.layout.home_image_pop_dialog, null);
     }
 
     @Override

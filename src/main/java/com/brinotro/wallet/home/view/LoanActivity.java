@@ -50,8 +50,7 @@ public class LoanActivity extends TitleActivity {
     private String quotaValue = "";
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, LoanActivity.class);
-        return intent;
+        return new Intent(context, LoanActivity.class);
     }
 
     @Override
