@@ -650,11 +650,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * 模块2：推荐
      *
      * @param advertListBean 首页数据
-     * @param secionName     模块类别
+     * @param sectionType    模块类别
      */
-    private void addRecommendSection(HomePageModel.AdvertListBean advertListBean, int secionName) {
+    private void addRecommendSection(HomePageModel.AdvertListBean advertListBean, int sectionType) {
         View cardView = addSectionHeader(advertListBean.advert.title, advertListBean.advert.link,
-                advertListBean.advert.customize, secionName, advertListBean.advert.isLogin, advertListBean.advert.moreLogo);
+                advertListBean.advert.customize, sectionType, advertListBean.advert.isLogin, advertListBean.advert.moreLogo);
         List<HomePageModel.AdvertListBean.DataBean> data = advertListBean.data;
         RecyclerView recyclerView = (RecyclerView) cardView.findViewById(R.id.rv_home_page_list);
         recyclerView.setNestedScrollingEnabled(false);
@@ -779,65 +779,65 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.rl_loan:
                 // Menu slots are fixed by position: 0 loan, 1 credit, 2 card, 3 custom. The UI
                 // list must hold at least four entries.
-                HomePageViewModel.HomePageUIModel.MenuModel menuModel1 = viewModel.uiObjectMutableLiveData.getValue().list.get(0);
+                HomePageViewModel.HomePageUIModel.MenuModel loanMenu = viewModel.uiObjectMutableLiveData.getValue().list.get(0);
                 // An empty or null URL becomes "", so the login route and the navigator always
                 // receive a non-null string.
-                if (TextUtils.isEmpty(menuModel1.url)) {
-                    menuModel1.url = "";
+                if (TextUtils.isEmpty(loanMenu.url)) {
+                    loanMenu.url = "";
                 }
-                if (menuModel1.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
+                if (loanMenu.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
                     ARouter.getInstance()
                             .build("/user/login")
-                            .withString("url", menuModel1.url)
+                            .withString("url", loanMenu.url)
                             .navigation(getActivity());
                 } else {
-                    RouteDispathActivity.navigate(getActivity(), menuModel1.url);
+                    RouteDispathActivity.navigate(getActivity(), loanMenu.url);
                 }
                 UmengAnalyticsHelper.logSimpleEvent(getTitleActivity(), "home_loan_market_icon");
                 break;
             case R.id.rl_credit:
-                HomePageViewModel.HomePageUIModel.MenuModel menuModel2 = viewModel.uiObjectMutableLiveData.getValue().list.get(1);
-                if (TextUtils.isEmpty(menuModel2.url)) {
-                    menuModel2.url = "";
+                HomePageViewModel.HomePageUIModel.MenuModel creditMenu = viewModel.uiObjectMutableLiveData.getValue().list.get(1);
+                if (TextUtils.isEmpty(creditMenu.url)) {
+                    creditMenu.url = "";
                 }
-                if (menuModel2.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
+                if (creditMenu.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
                     ARouter.getInstance()
                             .build("/user/login")
-                            .withString("url", menuModel2.url)
+                            .withString("url", creditMenu.url)
                             .navigation(getActivity());
                 } else {
-                    RouteDispathActivity.navigate(getActivity(), menuModel2.url);
+                    RouteDispathActivity.navigate(getActivity(), creditMenu.url);
                 }
                 UmengAnalyticsHelper.logSimpleEvent(getActivity(), "home_credit_report_icon");
                 break;
             case R.id.rl_custom:
-                HomePageViewModel.HomePageUIModel.MenuModel menuModel5 = viewModel.uiObjectMutableLiveData.getValue().list.get(3);
-                if (TextUtils.isEmpty(menuModel5.url)) {
-                    menuModel5.url = "";
+                HomePageViewModel.HomePageUIModel.MenuModel customMenu = viewModel.uiObjectMutableLiveData.getValue().list.get(3);
+                if (TextUtils.isEmpty(customMenu.url)) {
+                    customMenu.url = "";
                 }
-                if (menuModel5.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
+                if (customMenu.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
                     ARouter.getInstance()
                             .build("/user/login")
-                            .withString("url", menuModel5.url)
+                            .withString("url", customMenu.url)
                             .navigation(getActivity());
                 } else {
-                    RouteDispathActivity.navigate(getActivity(), menuModel5.url);
+                    RouteDispathActivity.navigate(getActivity(), customMenu.url);
                 }
                 UmengAnalyticsHelper.logSimpleEvent(getTitleActivity(), "home_credit_man_icon");
 
                 break;
             case R.id.rl_card:
-                HomePageViewModel.HomePageUIModel.MenuModel menuModel3 = viewModel.uiObjectMutableLiveData.getValue().list.get(2);
-                if (TextUtils.isEmpty(menuModel3.url)) {
-                    menuModel3.url = "";
+                HomePageViewModel.HomePageUIModel.MenuModel cardMenu = viewModel.uiObjectMutableLiveData.getValue().list.get(2);
+                if (TextUtils.isEmpty(cardMenu.url)) {
+                    cardMenu.url = "";
                 }
-                if (menuModel3.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
+                if (cardMenu.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
                     ARouter.getInstance()
                             .build("/user/login")
-                            .withString("url", menuModel3.url)
+                            .withString("url", cardMenu.url)
                             .navigation(getActivity());
                 } else {
-                    RouteDispathActivity.navigate(getActivity(), menuModel3.url);
+                    RouteDispathActivity.navigate(getActivity(), cardMenu.url);
                 }
                 UmengAnalyticsHelper.logSimpleEvent(getTitleActivity(), "home_credit_card_icon");
                 break;
