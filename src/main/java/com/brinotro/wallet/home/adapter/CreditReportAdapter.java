@@ -238,19 +238,19 @@ public class CreditReportAdapter extends BaseExpandableListAdapter {
                     TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
                     tvTitle.setText("具体详情见标准版");
 
-                    View childLL = convertView.findViewById(R.id.ll_content_container);
-                    View fyEmpty = convertView.findViewById(R.id.fl_emepty);
-                    childLL.setVisibility(View.VISIBLE);
+                    View contentContainer = convertView.findViewById(R.id.ll_content_container);
+                    View emptyView = convertView.findViewById(R.id.fl_emepty);
+                    contentContainer.setVisibility(View.VISIBLE);
                     // Visibility is reset before the zero check; this is what decides between the
                     // content and the empty tip.
-                    fyEmpty.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
                     TextView tvEmpty = (TextView) convertView.findViewById(R.id.tv_emepty_tips);
                     tvEmpty.setText("没有黑名单记录");
                     // Example: item sizes 0, 0 and 0 hide the content and show the empty tip; any
                     // nonzero count shows the rows instead.
                     if (black.getBreachBlack().getItemSize() == 0 && black.getCourtBlack().getItemSize() == 0 && black.getUserBlack().getItemSize() == 0) {
-                        childLL.setVisibility(View.GONE);
-                        fyEmpty.setVisibility(View.VISIBLE);
+                        contentContainer.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -284,18 +284,18 @@ public class CreditReportAdapter extends BaseExpandableListAdapter {
                     TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
                     tvTitle.setText("具体申请平台见标准版");
 
-                    View childLL = convertView.findViewById(R.id.ll_content_container);
-                    View fyEmpty = convertView.findViewById(R.id.fl_emepty);
-                    childLL.setVisibility(View.VISIBLE);
-                    fyEmpty.setVisibility(View.GONE);
+                    View contentContainer = convertView.findViewById(R.id.ll_content_container);
+                    View emptyView = convertView.findViewById(R.id.fl_emepty);
+                    contentContainer.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.GONE);
                     TextView tvEmpty = (TextView) convertView.findViewById(R.id.tv_emepty_tips);
                     tvEmpty.setText("没有多头借贷记录");
 
                     // Emptiness is decided by comparing the rendered text, so the suffix here must
                     // match the "家" appended above.
                     if ("0家".equals(moreValue1.getText().toString()) && "0家".equals(moreValue2.getText().toString()) && "0家".equals(moreValue3.getText().toString())) {
-                        childLL.setVisibility(View.GONE);
-                        fyEmpty.setVisibility(View.VISIBLE);
+                        contentContainer.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
                     }
                 }
                 break;

@@ -324,24 +324,24 @@ public class NetLoanReportAdapter extends BaseExpandableListAdapter {
                             String value = null;
                             if (item instanceof LoanOnlineStandardReportModel.CheatBean.DeviceCheatBean.ItemListBeanXXXX) {
                                 //设备分析
-                                LoanOnlineStandardReportModel.CheatBean.DeviceCheatBean.ItemListBeanXXXX itemListBeanXXXX = (LoanOnlineStandardReportModel.CheatBean.DeviceCheatBean.ItemListBeanXXXX) item;
-                                helper.setText(R.id.tv_content, itemListBeanXXXX.getValue());
-                                helper.setText(R.id.tv_title, itemListBeanXXXX.getKey());
+                                LoanOnlineStandardReportModel.CheatBean.DeviceCheatBean.ItemListBeanXXXX deviceItem = (LoanOnlineStandardReportModel.CheatBean.DeviceCheatBean.ItemListBeanXXXX) item;
+                                helper.setText(R.id.tv_content, deviceItem.getValue());
+                                helper.setText(R.id.tv_title, deviceItem.getKey());
                                 // The remark stays hidden unless the item carries a non-empty
                                 // remark code.
-                                if (!TextUtils.isEmpty(itemListBeanXXXX.getRemark())) {
-                                    bindRemark(remark, remarkStyles.get(itemListBeanXXXX.getRemark()));
+                                if (!TextUtils.isEmpty(deviceItem.getRemark())) {
+                                    bindRemark(remark, remarkStyles.get(deviceItem.getRemark()));
                                 }
-                                value = itemListBeanXXXX.getValue();
+                                value = deviceItem.getValue();
                             } else if (item instanceof LoanOnlineStandardReportModel.CheatBean.IpCheatBean.ItemListBeanXXX) {
                                 //ip分析
-                                LoanOnlineStandardReportModel.CheatBean.IpCheatBean.ItemListBeanXXX itemListBeanXXX = (LoanOnlineStandardReportModel.CheatBean.IpCheatBean.ItemListBeanXXX) item;
-                                helper.setText(R.id.tv_content, itemListBeanXXX.getValue());
-                                helper.setText(R.id.tv_title, itemListBeanXXX.getKey());
-                                if (!TextUtils.isEmpty(itemListBeanXXX.getRemark())) {
-                                    bindRemark(remark, remarkStyles.get(itemListBeanXXX.getRemark()));
+                                LoanOnlineStandardReportModel.CheatBean.IpCheatBean.ItemListBeanXXX ipItem = (LoanOnlineStandardReportModel.CheatBean.IpCheatBean.ItemListBeanXXX) item;
+                                helper.setText(R.id.tv_content, ipItem.getValue());
+                                helper.setText(R.id.tv_title, ipItem.getKey());
+                                if (!TextUtils.isEmpty(ipItem.getRemark())) {
+                                    bindRemark(remark, remarkStyles.get(ipItem.getRemark()));
                                 }
-                                value = itemListBeanXXX.getValue();
+                                value = ipItem.getValue();
                             }
                             // The content color is chosen by the value text. Anything other than
                             // 异常 or 危险 falls back to #222222.
@@ -411,19 +411,19 @@ public class NetLoanReportAdapter extends BaseExpandableListAdapter {
                     protected void convert(BaseViewHolder helper, Object item) {
                         //a>情况1
                         if (item instanceof LoanOnlineStandardReportModel.BlackBean.BreachBlackBean.ListBeanXX) {
-                            LoanOnlineStandardReportModel.BlackBean.BreachBlackBean.ListBeanXX listBeanXX = (LoanOnlineStandardReportModel.BlackBean.BreachBlackBean.ListBeanXX) item;
-                            helper.setText(R.id.tv_title, listBeanXX.getKey());
-                            helper.setText(R.id.tv_content, listBeanXX.getValue());
+                            LoanOnlineStandardReportModel.BlackBean.BreachBlackBean.ListBeanXX breachItem = (LoanOnlineStandardReportModel.BlackBean.BreachBlackBean.ListBeanXX) item;
+                            helper.setText(R.id.tv_title, breachItem.getKey());
+                            helper.setText(R.id.tv_content, breachItem.getValue());
                         } else if (item instanceof LoanOnlineStandardReportModel.BlackBean.CourtBlackBean.ListBeanXXX) {
                             //b>情况2
-                            LoanOnlineStandardReportModel.BlackBean.CourtBlackBean.ListBeanXXX listBeanXXX = (LoanOnlineStandardReportModel.BlackBean.CourtBlackBean.ListBeanXXX) item;
-                            helper.setText(R.id.tv_title, listBeanXXX.getKey());
-                            helper.setText(R.id.tv_content, listBeanXXX.getValue());
+                            LoanOnlineStandardReportModel.BlackBean.CourtBlackBean.ListBeanXXX courtItem = (LoanOnlineStandardReportModel.BlackBean.CourtBlackBean.ListBeanXXX) item;
+                            helper.setText(R.id.tv_title, courtItem.getKey());
+                            helper.setText(R.id.tv_content, courtItem.getValue());
                         } else if (item instanceof LoanOnlineStandardReportModel.BlackBean.UserBlackBean.ListBeanX) {
                             //c>情况3
-                            LoanOnlineStandardReportModel.BlackBean.UserBlackBean.ListBeanX listBeanX = (LoanOnlineStandardReportModel.BlackBean.UserBlackBean.ListBeanX) item;
-                            helper.setText(R.id.tv_title, listBeanX.getKey());
-                            helper.setText(R.id.tv_content, listBeanX.getValue());
+                            LoanOnlineStandardReportModel.BlackBean.UserBlackBean.ListBeanX userItem = (LoanOnlineStandardReportModel.BlackBean.UserBlackBean.ListBeanX) item;
+                            helper.setText(R.id.tv_title, userItem.getKey());
+                            helper.setText(R.id.tv_content, userItem.getValue());
                         }
                     }
                 };
@@ -512,19 +512,19 @@ public class NetLoanReportAdapter extends BaseExpandableListAdapter {
                     protected void convert(BaseViewHolder helper, Object item) {
                         if (item instanceof LoanOnlineStandardReportModel.MoreBean.DayBean.ItemListBeanXX) {
                             //day
-                            LoanOnlineStandardReportModel.MoreBean.DayBean.ItemListBeanXX itemListBeanXX = (LoanOnlineStandardReportModel.MoreBean.DayBean.ItemListBeanXX) item;
-                            helper.setText(R.id.tv_key, itemListBeanXX.getKey());
-                            helper.setText(R.id.tv_value, itemListBeanXX.getValue() + "家");
+                            LoanOnlineStandardReportModel.MoreBean.DayBean.ItemListBeanXX dayItem = (LoanOnlineStandardReportModel.MoreBean.DayBean.ItemListBeanXX) item;
+                            helper.setText(R.id.tv_key, dayItem.getKey());
+                            helper.setText(R.id.tv_value, dayItem.getValue() + "家");
                         } else if (item instanceof LoanOnlineStandardReportModel.MoreBean.MonthBean.ItemListBean) {
                             //month
-                            LoanOnlineStandardReportModel.MoreBean.MonthBean.ItemListBean itemListBean = (LoanOnlineStandardReportModel.MoreBean.MonthBean.ItemListBean) item;
-                            helper.setText(R.id.tv_key, itemListBean.getKey());
-                            helper.setText(R.id.tv_value, itemListBean.getValue() + "家");
+                            LoanOnlineStandardReportModel.MoreBean.MonthBean.ItemListBean monthItem = (LoanOnlineStandardReportModel.MoreBean.MonthBean.ItemListBean) item;
+                            helper.setText(R.id.tv_key, monthItem.getKey());
+                            helper.setText(R.id.tv_value, monthItem.getValue() + "家");
                         } else if (item instanceof LoanOnlineStandardReportModel.MoreBean.LostBean.ItemListBeanX) {
                             //quater
-                            LoanOnlineStandardReportModel.MoreBean.LostBean.ItemListBeanX itemListBeanX = (LoanOnlineStandardReportModel.MoreBean.LostBean.ItemListBeanX) item;
-                            helper.setText(R.id.tv_key, itemListBeanX.getKey());
-                            helper.setText(R.id.tv_value, itemListBeanX.getValue() + "家");
+                            LoanOnlineStandardReportModel.MoreBean.LostBean.ItemListBeanX quarterItem = (LoanOnlineStandardReportModel.MoreBean.LostBean.ItemListBeanX) item;
+                            helper.setText(R.id.tv_key, quarterItem.getKey());
+                            helper.setText(R.id.tv_value, quarterItem.getValue() + "家");
                         }
                         TextView tvValue = helper.getView(R.id.tv_value);
                         // The value color is picked by list position from the 20 chartColors. It
