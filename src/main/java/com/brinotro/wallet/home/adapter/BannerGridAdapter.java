@@ -61,8 +61,8 @@ public class BannerGridAdapter extends BaseAdapter {
             // applied.
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gv_net_loan, null);
             holder = new BannerViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.icon = convertView.findViewById(R.id.iv_icon);
+            holder.name = convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         } else {
             holder = (BannerViewHolder) convertView.getTag();

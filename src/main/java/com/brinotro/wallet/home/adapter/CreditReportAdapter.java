@@ -120,10 +120,10 @@ public class CreditReportAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_expanlist_group_net_loan, parent, false);
             holder = new GroupViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-            holder.arrow = (ImageView) convertView.findViewById(R.id.iv_arrow);
-            holder.status = (TextView) convertView.findViewById(R.id.tv_status);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.icon = convertView.findViewById(R.id.iv_icon);
+            holder.arrow = convertView.findViewById(R.id.iv_arrow);
+            holder.status = convertView.findViewById(R.id.tv_status);
+            holder.title = convertView.findViewById(R.id.tv_title);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -175,12 +175,12 @@ public class CreditReportAdapter extends BaseExpandableListAdapter {
 
                 if (zhiMa != null) {
                     //芝麻评分
-                    TextView tvZhima = (TextView) convertView.findViewById(R.id.tv_zhima_value);
+                    TextView tvZhima = convertView.findViewById(R.id.tv_zhima_value);
                     //欺诈分
-                    TextView tvCheat = (TextView) convertView.findViewById(R.id.tv_cheat_value);
+                    TextView tvCheat = convertView.findViewById(R.id.tv_cheat_value);
                     //履约分
-                    TextView tvOverdue = (TextView) convertView.findViewById(R.id.tv_overdue_value);
-                    TextView tvAdvice = (TextView) convertView.findViewById(R.id.tv_advice);
+                    TextView tvOverdue = convertView.findViewById(R.id.tv_overdue_value);
+                    TextView tvAdvice = convertView.findViewById(R.id.tv_advice);
 
                     tvZhima.setText(String.valueOf(zhiMa.getSesameScore()));
                     tvCheat.setText(String.valueOf(zhiMa.getSesameIvsScore()));
@@ -189,7 +189,7 @@ public class CreditReportAdapter extends BaseExpandableListAdapter {
 
                     String icon = zhiMa.getSesameIvsIcon();
                     if (!TextUtils.isEmpty(icon)) {
-                        TextView tvRemarkCheat = (TextView) convertView.findViewById(R.id.tv_remark_cheat);
+                        TextView tvRemarkCheat = convertView.findViewById(R.id.tv_remark_cheat);
                         tvRemarkCheat.setVisibility(View.VISIBLE);
                         // The icon string is used as a remark key, "1" to "3"; any other value
                         // finds no style.
@@ -207,7 +207,7 @@ public class CreditReportAdapter extends BaseExpandableListAdapter {
                     // Adds the tabs and fills cheatTabTitles before the pager asks for page
                     // titles.
                     setupCheatTabs(convertView, cheatTabTitles, TYPE_CHEAT);
-                    TextView tvDesc = (TextView) convertView.findViewById(R.id.tv_desc);
+                    TextView tvDesc = convertView.findViewById(R.id.tv_desc);
                     tvDesc.setText(toSpanned(cheat.getCheatAnalysis()));
                 }
                 break;
@@ -216,26 +216,26 @@ public class CreditReportAdapter extends BaseExpandableListAdapter {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_expand_child_base_blackor_multi, parent, false);
                 LoanOnlineBaseReportModel.BlackBean black = report.getBlack();
                 if (black != null) {
-                    TextView blackValue1 = (TextView) convertView.findViewById(R.id.tv_zhima_value);
+                    TextView blackValue1 = convertView.findViewById(R.id.tv_zhima_value);
                     // The breach, court and user lists are dereferenced without null checks, so
                     // all three must be present whenever black is non-null.
                     blackValue1.setText(black.getBreachBlack().getItemSize() + "例");
-                    TextView blackFlag1 = (TextView) convertView.findViewById(R.id.tv_zhima_flag);
+                    TextView blackFlag1 = convertView.findViewById(R.id.tv_zhima_flag);
                     blackFlag1.setText(black.getBreachBlack().getName());
 
-                    TextView blackValue2 = (TextView) convertView.findViewById(R.id.tv_cheat_value);
+                    TextView blackValue2 = convertView.findViewById(R.id.tv_cheat_value);
                     blackValue2.setText(black.getCourtBlack().getItemSize() + "例");
-                    TextView blackFlag2 = (TextView) convertView.findViewById(R.id.tv_cheat_flag);
+                    TextView blackFlag2 = convertView.findViewById(R.id.tv_cheat_flag);
                     blackFlag2.setText(black.getCourtBlack().getName());
 
-                    TextView blackValue3 = (TextView) convertView.findViewById(R.id.tv_overdue_value);
+                    TextView blackValue3 = convertView.findViewById(R.id.tv_overdue_value);
                     blackValue3.setText(black.getUserBlack().getItemSize() + "例");
-                    TextView blackFlag3 = (TextView) convertView.findViewById(R.id.tv_overdue_flag);
+                    TextView blackFlag3 = convertView.findViewById(R.id.tv_overdue_flag);
                     blackFlag3.setText(black.getUserBlack().getName());
 
-                    TextView tvDesc = (TextView) convertView.findViewById(R.id.tv_desc);
+                    TextView tvDesc = convertView.findViewById(R.id.tv_desc);
                     tvDesc.setText(toSpanned(black.getBalckAnalysis()));
-                    TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+                    TextView tvTitle = convertView.findViewById(R.id.tv_title);
                     tvTitle.setText("具体详情见标准版");
 
                     View contentContainer = convertView.findViewById(R.id.ll_content_container);
@@ -244,7 +244,7 @@ public class CreditReportAdapter extends BaseExpandableListAdapter {
                     // Visibility is reset before the zero check; this is what decides between the
                     // content and the empty tip.
                     emptyView.setVisibility(View.GONE);
-                    TextView tvEmpty = (TextView) convertView.findViewById(R.id.tv_emepty_tips);
+                    TextView tvEmpty = convertView.findViewById(R.id.tv_emepty_tips);
                     tvEmpty.setText("没有黑名单记录");
                     // Example: item sizes 0, 0 and 0 hide the content and show the empty tip; any
                     // nonzero count shows the rows instead.
@@ -261,34 +261,34 @@ public class CreditReportAdapter extends BaseExpandableListAdapter {
                 LoanOnlineBaseReportModel.MoreBean more = report.getMore();
                 if (more != null) {
 
-                    TextView moreValue1 = (TextView) convertView.findViewById(R.id.tv_zhima_value);
+                    TextView moreValue1 = convertView.findViewById(R.id.tv_zhima_value);
                     // A missing period counts as "0家", so a null day, month or lost entry is
                     // treated the same as zero applications.
                     moreValue1.setText(more.getDay() == null ? "0家" : String.valueOf(more.getDay().getItemSize()) + "家");
-                    TextView moreFlag1 = (TextView) convertView.findViewById(R.id.tv_zhima_flag);
+                    TextView moreFlag1 = convertView.findViewById(R.id.tv_zhima_flag);
                     moreFlag1.setText("7天内申请");
 
-                    TextView moreValue2 = (TextView) convertView.findViewById(R.id.tv_cheat_value);
+                    TextView moreValue2 = convertView.findViewById(R.id.tv_cheat_value);
                     moreValue2.setText(more.getMonth() == null ? "0家" : String.valueOf(more.getMonth().getItemSize()) + "家");
-                    TextView moreFlag2 = (TextView) convertView.findViewById(R.id.tv_cheat_flag);
+                    TextView moreFlag2 = convertView.findViewById(R.id.tv_cheat_flag);
                     moreFlag2.setText("1个月内申请");
 
-                    TextView moreValue3 = (TextView) convertView.findViewById(R.id.tv_overdue_value);
+                    TextView moreValue3 = convertView.findViewById(R.id.tv_overdue_value);
                     moreValue3.setText(more.getLost() == null ? "0家" : String.valueOf(more.getLost().getItemSize()) + "家");
-                    TextView moreFlag3 = (TextView) convertView.findViewById(R.id.tv_overdue_flag);
+                    TextView moreFlag3 = convertView.findViewById(R.id.tv_overdue_flag);
                     moreFlag3.setText("3个月内申请");
 
-                    TextView tvDesc = (TextView) convertView.findViewById(R.id.tv_desc);
+                    TextView tvDesc = convertView.findViewById(R.id.tv_desc);
                     tvDesc.setText(toSpanned(more.getMoreAnalysis()));
 
-                    TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+                    TextView tvTitle = convertView.findViewById(R.id.tv_title);
                     tvTitle.setText("具体申请平台见标准版");
 
                     View contentContainer = convertView.findViewById(R.id.ll_content_container);
                     View emptyView = convertView.findViewById(R.id.fl_emepty);
                     contentContainer.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
-                    TextView tvEmpty = (TextView) convertView.findViewById(R.id.tv_emepty_tips);
+                    TextView tvEmpty = convertView.findViewById(R.id.tv_emepty_tips);
                     tvEmpty.setText("没有多头借贷记录");
 
                     // Emptiness is decided by comparing the rendered text, so the suffix here must
@@ -310,7 +310,7 @@ public class CreditReportAdapter extends BaseExpandableListAdapter {
      * adapter's page titles.
      */
     private void setupCheatTabs(View contentView, String[] titles, int type) {
-        TabLayout tabLayout = (TabLayout) contentView.findViewById(R.id.tab_item_cheat);
+        TabLayout tabLayout = contentView.findViewById(R.id.tab_item_cheat);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         if (type == TYPE_CHEAT) {
             LoanOnlineBaseReportModel.CheatBean cheat = report.getCheat();
@@ -321,7 +321,7 @@ public class CreditReportAdapter extends BaseExpandableListAdapter {
                 cheatTabTitles[1] = cheat.getIpCheat().getName();
             }
         }
-        ViewPager viewPager = (ViewPager) contentView.findViewById(R.id.vp_item_cheat);
+        ViewPager viewPager = contentView.findViewById(R.id.vp_item_cheat);
         viewPager.setAdapter(new CheatPagerAdapter(type));
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -439,15 +439,15 @@ public class CreditReportAdapter extends BaseExpandableListAdapter {
                 // The page is added to the container on its own, and isViewFromObject relies on
                 // the returned object being that same view.
                 container.addView(view);
-                final TextView mZhimaFlag = (TextView) view.findViewById(R.id.tv_zhima_flag);
-                final TextView mZhimaValue = (TextView) view.findViewById(R.id.tv_zhima_value);
-                final TextView mCheatValue = (TextView) view.findViewById(R.id.tv_cheat_value);
-                final TextView mCheatFlag = (TextView) view.findViewById(R.id.tv_cheat_flag);
-                final TextView mOverdueValue = (TextView) view.findViewById(R.id.tv_overdue_value);
-                final TextView mOverdueFlag = (TextView) view.findViewById(R.id.tv_overdue_flag);
-                final TextView tvRemarkZhima = (TextView) view.findViewById(R.id.tv_remark_zhima);
-                final TextView tvRemarkCheat = (TextView) view.findViewById(R.id.tv_remark_cheat);
-                final TextView tvRemarkOverdue = (TextView) view.findViewById(R.id.tv_remark_overdue);
+                final TextView mZhimaFlag = view.findViewById(R.id.tv_zhima_flag);
+                final TextView mZhimaValue = view.findViewById(R.id.tv_zhima_value);
+                final TextView mCheatValue = view.findViewById(R.id.tv_cheat_value);
+                final TextView mCheatFlag = view.findViewById(R.id.tv_cheat_flag);
+                final TextView mOverdueValue = view.findViewById(R.id.tv_overdue_value);
+                final TextView mOverdueFlag = view.findViewById(R.id.tv_overdue_flag);
+                final TextView tvRemarkZhima = view.findViewById(R.id.tv_remark_zhima);
+                final TextView tvRemarkCheat = view.findViewById(R.id.tv_remark_cheat);
+                final TextView tvRemarkOverdue = view.findViewById(R.id.tv_remark_overdue);
 
                 // Assumes the cheat section and its device and IP lists are non-null; this adapter
                 // is only created after setupCheatTabs has checked that cheat is non-null.

@@ -2,8 +2,6 @@ package com.brinotro.wallet.home.adapter;
 
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,7 +36,7 @@ public class HomePageCreditAdapter extends BaseQuickAdapter {
         // to the constructor.
         if (object instanceof HomePageModel.AdvertListBean.DataBean) {
             final HomePageModel.AdvertListBean.DataBean bean = (HomePageModel.AdvertListBean.DataBean) object;
-            ImageLoader.load(((ImageView) helper.getView(R.id.iv_icon)), bean.image);
+            ImageLoader.load(helper.getView(R.id.iv_icon), bean.image);
             helper.setText(R.id.tv_name, bean.name);
             helper.setText(R.id.tv_desc, bean.introduction);
             List<String> rules = bean.keywords;
@@ -46,12 +44,12 @@ public class HomePageCreditAdapter extends BaseQuickAdapter {
                 helper.getView(R.id.ll_keywords_container).setVisibility(View.VISIBLE);
                 for (int i = 0; i < rules.size(); i++) {
                     IndexedKeywordLabelHelper.addKeyword(i,
-                            (LinearLayout) helper.getView(R.id.ll_keywords_container),
+                            helper.getView(R.id.ll_keywords_container),
                             rules.get(i),
                             activity);
                 }
             } else {
-                ((LinearLayout) helper.getView(R.id.ll_keywords_container)).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.ll_keywords_container).setVisibility(View.INVISIBLE);
             }
             helper.addOnClickListener(R.id.container);
             // A fresh listener is set on every bind; it replaces the one set by
@@ -84,7 +82,7 @@ public class HomePageCreditAdapter extends BaseQuickAdapter {
             });
         } else if (object instanceof CreditCard.AdvertListBean.DataBean) {
             final CreditCard.AdvertListBean.DataBean bean = (CreditCard.AdvertListBean.DataBean) object;
-            ImageLoader.load(((ImageView) helper.getView(R.id.iv_icon)), bean.image);
+            ImageLoader.load(helper.getView(R.id.iv_icon), bean.image);
             helper.setText(R.id.tv_name, bean.name);
             helper.setText(R.id.tv_desc, bean.introduction);
             List<String> rules = bean.keywords;
@@ -92,12 +90,12 @@ public class HomePageCreditAdapter extends BaseQuickAdapter {
                 helper.getView(R.id.ll_keywords_container).setVisibility(View.VISIBLE);
                 for (int i = 0; i < rules.size(); i++) {
                     IndexedKeywordLabelHelper.addKeyword(i,
-                            (LinearLayout) helper.getView(R.id.ll_keywords_container),
+                            helper.getView(R.id.ll_keywords_container),
                             rules.get(i),
                             activity);
                 }
             } else {
-                ((LinearLayout) helper.getView(R.id.ll_keywords_container)).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.ll_keywords_container).setVisibility(View.INVISIBLE);
             }
             helper.addOnClickListener(R.id.container);
             helper.getView(R.id.container).setOnClickListener(new View.OnClickListener() {

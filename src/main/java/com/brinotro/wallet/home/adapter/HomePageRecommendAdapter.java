@@ -2,7 +2,6 @@ package com.brinotro.wallet.home.adapter;
 
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -44,9 +43,9 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
         if (object instanceof HomePageModel.AdvertListBean.DataBean) {
             final HomePageModel.AdvertListBean.DataBean bean = (HomePageModel.AdvertListBean.DataBean) object;
             // The logo field is used here, not the image field used by the credit adapter.
-            ImageLoader.load(((ImageView) helper.getView(R.id.iv_icon)),bean.logo);
+            ImageLoader.load(helper.getView(R.id.iv_icon),bean.logo);
             helper.setText(R.id.tv_name, bean.name);
-            LinearLayout view = (LinearLayout) helper.getView(R.id.tv_desc);
+            LinearLayout view = helper.getView(R.id.tv_desc);
             List<String> rules = bean.keywords;
             // Only the first keyword is shown even when the list holds more, so a list of three
             // adds a single label.
@@ -96,7 +95,7 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
             // Find items have no keywords or description; those views keep whatever a recycled row
             // last held.
             final FindDO.DataBean bean = (FindDO.DataBean) object;
-            ImageLoader.load(((ImageView) helper.getView(R.id.iv_icon)),bean.logo);
+            ImageLoader.load(helper.getView(R.id.iv_icon),bean.logo);
             helper.setText(R.id.tv_name, bean.name);
 
             helper.getView(R.id.itemContainer).setOnClickListener(new View.OnClickListener() {
@@ -118,9 +117,9 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
         }else if (object instanceof CreditCard.AdvertListBean.DataBean) {
             final CreditCard.AdvertListBean.DataBean bean = (CreditCard.AdvertListBean.DataBean) object;
             // The common error image is shown while loading or when the logo fails.
-            ImageLoader.loadWithPlaceholder(((ImageView) helper.getView(R.id.iv_icon)), bean.logo, R.mipmap.common_error);
+            ImageLoader.loadWithPlaceholder(helper.getView(R.id.iv_icon), bean.logo, R.mipmap.common_error);
             helper.setText(R.id.tv_name, bean.name);
-            LinearLayout view = (LinearLayout) helper.getView(R.id.tv_desc);
+            LinearLayout view = helper.getView(R.id.tv_desc);
             List<String> rules = bean.keywords;
             if (rules != null && rules.size() > 0) {
                 view.setVisibility(View.VISIBLE);

@@ -2,7 +2,6 @@ package com.brinotro.wallet.home.adapter;
 
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -45,13 +44,13 @@ public class HomepageApplyRankAdapter extends BaseQuickAdapter {
     protected void convert(BaseViewHolder helper, Object object) {
         if (object instanceof HomePageModel.AdvertListBean.DataBean) {
             final HomePageModel.AdvertListBean.DataBean bean = (HomePageModel.AdvertListBean.DataBean) object;
-            ImageLoader.load(((ImageView) helper.getView(R.id.iv_icon)), bean.logo);
+            ImageLoader.load(helper.getView(R.id.iv_icon), bean.logo);
             helper.setText(R.id.tv_name, bean.name);
             helper.setText(R.id.tv_loan_amount, bean.quota);
             helper.setText(R.id.tv_desc, bean.loanTime);
             helper.setText(R.id.tv_period, bean.cycle);
             helper.addOnClickListener(R.id.container);
-            LinearLayout view = (LinearLayout) helper.getView(R.id.ll_desc_container);
+            LinearLayout view = helper.getView(R.id.ll_desc_container);
             List<String> rules = bean.keywords;
             if (rules != null && rules.size() > 0) {
                 view.setVisibility(View.VISIBLE);

@@ -1,7 +1,6 @@
 package com.brinotro.wallet.home.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,13 +42,13 @@ public class LoanAdapter extends BaseQuickAdapter {
     protected void convert(BaseViewHolder helper, Object item) {
         if (item instanceof LoanModel.PageBean.ListBean) {
             LoanModel.PageBean.ListBean recommend= (LoanModel.PageBean.ListBean) item;
-            ImageLoader.load(((ImageView) helper.getView(R.id.iv_recommend_icon)), recommend.logo);
+            ImageLoader.load(helper.getView(R.id.iv_recommend_icon), recommend.logo);
             helper.setText(R.id.tv_recommend_name, recommend.name);
             helper.setText(R.id.tv_recommend_loan_amount, recommend.quotaName);
             helper.setText(R.id.tv_recommend_desc, recommend.loanUnitName);
             helper.setText(R.id.tv_recommend_period, recommend.cycleUnitName);
 
-            LinearLayout view = (LinearLayout) helper.getView(R.id.ll_recommend_desc_container);
+            LinearLayout view = helper.getView(R.id.ll_recommend_desc_container);
             List<String> rules = recommend.keyArray;
             // The empty case hides the container, so a list shows it again for a recycled row.
             if (rules != null && rules.size() > 0) {

@@ -776,8 +776,8 @@ public class NetLoanReportAdapter extends BaseExpandableListAdapter {
 
     private View createProgressItem(String label, int progress) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_progress, null);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        MagicProgressBar2 myProgressBar = (MagicProgressBar2) view.findViewById(R.id.progress);
+        TextView title = view.findViewById(R.id.title);
+        MagicProgressBar2 myProgressBar = view.findViewById(R.id.progress);
         title.setText(label);
         myProgressBar.setPercent(progress);
         return view;

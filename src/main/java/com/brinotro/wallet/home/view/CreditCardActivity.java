@@ -29,7 +29,7 @@ public class CreditCardActivity extends TitleActivity {
     public void onCreate(Bundle savedInstanceState) {
         setNeedLogin(false);
         super.onCreate(savedInstanceState);
-        binding = (ActivityCreditCardBinding) inflateBinding(R.layout.activity_credit_card);
+        binding = inflateBinding(R.layout.activity_credit_card);
         loadCreditCards();
     }
 
@@ -57,7 +57,7 @@ public class CreditCardActivity extends TitleActivity {
         final CreditCard.AdvertListBean.AdvertBean advert = module.advert;
         if (advert != null) {
             ((TextView) block.findViewById(R.id.tv_name)).setText(advert.title);
-            TextView more = (TextView) block.findViewById(R.id.tv_lookfor_all);
+            TextView more = block.findViewById(R.id.tv_lookfor_all);
             if (advert.moreLogo == 1) {
                 more.setText(advert.customize);
                 block.findViewById(R.id.rl_home_page_list_head).setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class CreditCardActivity extends TitleActivity {
                 more.setVisibility(View.GONE);
             }
         }
-        RecyclerView recyclerView = (RecyclerView) block.findViewById(R.id.rv_home_page_list);
+        RecyclerView recyclerView = block.findViewById(R.id.rv_home_page_list);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         HomePageCreditAdapter adapter = new HomePageCreditAdapter(R.layout.item_home_page_credit, module.data, this);

@@ -33,10 +33,10 @@ public class CreditReportActivity extends TitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_report);
-        final NestedExpandaleListView listView = (NestedExpandaleListView) findViewById(R.id.elv_report);
+        final NestedExpandaleListView listView = findViewById(R.id.elv_report);
         if ("bz".equals(getIntent().getStringExtra("flag"))) {
             setTitle("标准版报告");
-            final CreditScoreView6 scoreView = (CreditScoreView6) findViewById(R.id.score_view6);
+            final CreditScoreView6 scoreView = findViewById(R.id.score_view6);
             final NetLoanReportAdapter adapter = new NetLoanReportAdapter(this, null);
             listView.setAdapter(adapter);
             final StandardCreditReportFragment grantFragment = new StandardCreditReportFragment();
@@ -61,11 +61,11 @@ public class CreditReportActivity extends TitleActivity {
             });
         } else {
             setTitle("基础版报告");
-            final CreditScoreView4 scoreView = (CreditScoreView4) findViewById(R.id.score_view4);
+            final CreditScoreView4 scoreView = findViewById(R.id.score_view4);
             final CreditReportAdapter adapter = new CreditReportAdapter(this, null);
             listView.setAdapter(adapter);
             if (getIntent().getBooleanExtra("isAllowUpgrade", false)) {
-                GridView upgrade = (GridView) findViewById(R.id.gv_upgrade);
+                GridView upgrade = findViewById(R.id.gv_upgrade);
                 upgrade.setAdapter(new BannerGridAdapter(BASIC_BANNER));
                 upgrade.setVisibility(View.VISIBLE);
             }

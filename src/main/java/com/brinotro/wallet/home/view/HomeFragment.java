@@ -556,7 +556,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 advertListBean.advert.customize, module, advertListBean.advert.isLogin, advertListBean.advert.moreLogo);
         List<HomePageModel.AdvertListBean.DataBean> data = advertListBean.data;
 
-        RecyclerView recyclerView = (RecyclerView) cardView.findViewById(R.id.rv_home_page_list);
+        RecyclerView recyclerView = cardView.findViewById(R.id.rv_home_page_list);
         recyclerView.setNestedScrollingEnabled(false);//滑动事件层级传递
         // Vertical scrolling is turned off so the list lays out in full inside the outer scroll
         // view rather than scrolling on its own.
@@ -610,7 +610,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         View sectionView = LayoutInflater.from(getContext()).inflate(R.layout.layout_home_pager_list_banner, null);
         binding.llHomePageContainer.addView(sectionView);
 
-        Banner banner = (Banner) sectionView.findViewById(R.id.banner_cover);
+        Banner banner = sectionView.findViewById(R.id.banner_cover);
         setupBanner(banner);
         List<String> images = new ArrayList<>();
         // A null data list is treated as empty. The banner then gets an empty image list.
@@ -656,7 +656,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         View cardView = addSectionHeader(advertListBean.advert.title, advertListBean.advert.link,
                 advertListBean.advert.customize, sectionType, advertListBean.advert.isLogin, advertListBean.advert.moreLogo);
         List<HomePageModel.AdvertListBean.DataBean> data = advertListBean.data;
-        RecyclerView recyclerView = (RecyclerView) cardView.findViewById(R.id.rv_home_page_list);
+        RecyclerView recyclerView = cardView.findViewById(R.id.rv_home_page_list);
         recyclerView.setNestedScrollingEnabled(false);
         // The recommend list scrolls horizontally. Nested scrolling is off so it doesn't take
         // vertical drags from the page.
@@ -686,7 +686,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 advertListBean.advert.customize, sectionType, advertListBean.advert.isLogin, advertListBean.advert.moreLogo);
         List<HomePageModel.AdvertListBean.DataBean> data = advertListBean.data;
 
-        RecyclerView recyclerView = (RecyclerView) cardView.findViewById(R.id.rv_home_page_list);
+        RecyclerView recyclerView = cardView.findViewById(R.id.rv_home_page_list);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
@@ -721,10 +721,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     public View addSectionHeader(String sectionTitle, final String sectionActionUrl, String moreText, final int sectionType, final int isLogin, int moreLogo) {
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_homepage_list, null);
-        TextView tv_name = (TextView) headerView.findViewById(R.id.tv_name);
+        TextView tv_name = headerView.findViewById(R.id.tv_name);
         tv_name.setText(sectionTitle);
 
-        TextView tv_lookfor_all = (TextView) headerView.findViewById(R.id.tv_lookfor_all);
+        TextView tv_lookfor_all = headerView.findViewById(R.id.tv_lookfor_all);
         tv_lookfor_all.setText(moreText);
 
         View itemHead = headerView.findViewById(R.id.rl_home_page_list_head);

@@ -59,7 +59,7 @@ public class LoanActivity extends TitleActivity {
         // login requirement.
         setNeedLogin(false);
         super.onCreate(savedInstanceState);
-        binding = (ActivityLoanBinding) inflateBinding(R.layout.activity_loan);
+        binding = inflateBinding(R.layout.activity_loan);
 
         loadFilterData();
         bindFilterListeners();

@@ -32,7 +32,7 @@ public class LoanOnlineApplyBaseActivity extends TitleActivity implements View.O
         viewModel = ViewModelProviders.of(this).get(LoanOnlineApplyBaseViewModel
                 .class);
         getLifecycle().addObserver(viewModel);
-        binding = (ActivityLoanOnlineApplyBaseBinding) inflateBinding
+        binding = inflateBinding
                 (R.layout.activity_loan_online_apply_base);
         // Binds the current UI model once. Later updates to the LiveData reach the layout only if
         // the model object itself is changed.

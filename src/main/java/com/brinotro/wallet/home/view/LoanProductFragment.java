@@ -60,7 +60,7 @@ public class LoanProductFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (FragmentLoanProductBinding) DataBindingUtil.inflate(inflater,
+        this.binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_loan_product, container, false);
         return binding.getRoot();
     }

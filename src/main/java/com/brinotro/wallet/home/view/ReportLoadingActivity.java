@@ -31,7 +31,7 @@ public class ReportLoadingActivity extends TitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_loading);
 
-        loadingView = (WaveLoadingView) findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
         loadingView.setDuration(5000);
         loadingView.setStyle(Paint.Style.FILL);
         loadingView.setColor(getResources()
