@@ -2,7 +2,6 @@ package com.brinotro.wallet.home.adapter;
 
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,11 +21,11 @@ import java.util.List;
 
 /**
  * Binds home-page adverts, find items and credit-card adverts; only home-page adverts report
- * clicks to the style callback.
+ * clicks to the click listener.
  */
 public class HomePageRecommendAdapter extends BaseQuickAdapter {
     private final TitleActivity activity;
-    private StyleCallback listener;
+    private ProductClickListener listener;
 
 
     public HomePageRecommendAdapter(int layoutResId, @Nullable List data, TitleActivity activity) {
@@ -35,7 +34,7 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
     }
 
 
-    public void setClickListener(StyleCallback listener){
+    public void setClickListener(ProductClickListener listener){
         this.listener=listener;
     }
 
@@ -44,9 +43,9 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
         if (object instanceof HomePageModel.AdvertListBean.DataBean) {
             final HomePageModel.AdvertListBean.DataBean bean = (HomePageModel.AdvertListBean.DataBean) object;
             // The logo field is used here, not the image field used by the credit adapter.
-            ImageLoader.load(((ImageView) helper.getView(R.id.iv_icon)),bean.logo);
+            ImageLoader.load(helper.getView(R.id.iv_icon),bean.logo);
             helper.setText(R.id.tv_name, bean.name);
-            LinearLayout view = (LinearLayout) helper.getView(R.id.tv_desc);
+            LinearLayout view = helper.getView(R.id.tv_desc);
             List<String> rules = bean.keywords;
             // Only the first keyword is shown even when the list holds more, so a list of three
             // adds a single label.
@@ -73,8 +72,8 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
             helper.getView(R.id.itemContainer).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Logged-out users are sent to login carrying the target url, and no style
-                    // callback is sent.
+                    // Logged-out users are sent to login carrying the target url, and the click
+                    // listener is not called.
                     if (!UserSession.getInstance().isLoggedIn()) {
                         ARouter
                                 .getInstance()
@@ -84,7 +83,7 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
                     }else{
                         if (listener != null) {
                             // Type 0 marks a click from a recommend-style list.
-                            listener.applyStyle(0, bean.marketId, helper.getAdapterPosition());
+                            listener.onProductClick(0, bean.marketId, helper.getAdapterPosition());
                         }
                         RouteDispathActivity.navigate(activity, bean.url);
                     }
@@ -96,7 +95,7 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
             // Find items have no keywords or description; those views keep whatever a recycled row
             // last held.
             final FindDO.DataBean bean = (FindDO.DataBean) object;
-            ImageLoader.load(((ImageView) helper.getView(R.id.iv_icon)),bean.logo);
+            ImageLoader.load(helper.getView(R.id.iv_icon),bean.logo);
             helper.setText(R.id.tv_name, bean.name);
 
             helper.getView(R.id.itemContainer).setOnClickListener(new View.OnClickListener() {
@@ -118,9 +117,9 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
         }else if (object instanceof CreditCard.AdvertListBean.DataBean) {
             final CreditCard.AdvertListBean.DataBean bean = (CreditCard.AdvertListBean.DataBean) object;
             // The common error image is shown while loading or when the logo fails.
-            ImageLoader.loadWithPlaceholder(((ImageView) helper.getView(R.id.iv_icon)), bean.logo, R.mipmap.common_error);
+            ImageLoader.loadWithPlaceholder(helper.getView(R.id.iv_icon), bean.logo, R.mipmap.common_error);
             helper.setText(R.id.tv_name, bean.name);
-            LinearLayout view = (LinearLayout) helper.getView(R.id.tv_desc);
+            LinearLayout view = helper.getView(R.id.tv_desc);
             List<String> rules = bean.keywords;
             if (rules != null && rules.size() > 0) {
                 view.setVisibility(View.VISIBLE);
@@ -140,8 +139,8 @@ public class HomePageRecommendAdapter extends BaseQuickAdapter {
             helper.getView(R.id.itemContainer).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Credit-card items navigate by link rather than url, and they send no style
-                    // callback.
+                    // Credit-card items navigate by link rather than url, and they do not call the
+                    // click listener.
                     if (!UserSession.getInstance().isLoggedIn()) {
                         ARouter
                                 .getInstance()

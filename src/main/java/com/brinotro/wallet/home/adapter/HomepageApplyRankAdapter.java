@@ -2,7 +2,6 @@ package com.brinotro.wallet.home.adapter;
 
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -23,14 +22,14 @@ import java.util.List;
  */
 public class HomepageApplyRankAdapter extends BaseQuickAdapter {
     private final TitleActivity activity;
-    private StyleCallback listener;
+    private ProductClickListener listener;
 
     public HomepageApplyRankAdapter(int layoutResId, @Nullable List data, TitleActivity activity) {
         super(layoutResId, data);
         this.activity = activity;
     }
 
-    public void setClickListener(StyleCallback listener){
+    public void setClickListener(ProductClickListener listener){
         this.listener=listener;
     }
 
@@ -45,13 +44,13 @@ public class HomepageApplyRankAdapter extends BaseQuickAdapter {
     protected void convert(BaseViewHolder helper, Object object) {
         if (object instanceof HomePageModel.AdvertListBean.DataBean) {
             final HomePageModel.AdvertListBean.DataBean bean = (HomePageModel.AdvertListBean.DataBean) object;
-            ImageLoader.load(((ImageView) helper.getView(R.id.iv_icon)), bean.logo);
+            ImageLoader.load(helper.getView(R.id.iv_icon), bean.logo);
             helper.setText(R.id.tv_name, bean.name);
             helper.setText(R.id.tv_loan_amount, bean.quota);
             helper.setText(R.id.tv_desc, bean.loanTime);
             helper.setText(R.id.tv_period, bean.cycle);
             helper.addOnClickListener(R.id.container);
-            LinearLayout view = (LinearLayout) helper.getView(R.id.ll_desc_container);
+            LinearLayout view = helper.getView(R.id.ll_desc_container);
             List<String> rules = bean.keywords;
             if (rules != null && rules.size() > 0) {
                 view.setVisibility(View.VISIBLE);
@@ -79,7 +78,7 @@ public class HomepageApplyRankAdapter extends BaseQuickAdapter {
                     // Unlike the other adapters, the callback fires before the login check, so
                     // clicks are reported for logged-out users too.
                     if (listener != null) {
-                        listener.applyStyle(0, bean.marketId, helper.getAdapterPosition());
+                        listener.onProductClick(0, bean.marketId, helper.getAdapterPosition());
                     }
 
                     if (!UserSession.getInstance().isLoggedIn()) {

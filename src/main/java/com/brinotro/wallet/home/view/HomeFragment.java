@@ -42,7 +42,7 @@ import com.brinotro.wallet.databinding.FragmentHomeBinding;
 import com.brinotro.wallet.home.adapter.HomePageCreditAdapter;
 import com.brinotro.wallet.home.adapter.HomePageRecommendAdapter;
 import com.brinotro.wallet.home.adapter.HomepageApplyRankAdapter;
-import com.brinotro.wallet.home.adapter.StyleCallback;
+import com.brinotro.wallet.home.adapter.ProductClickListener;
 import com.brinotro.wallet.home.model.HomePageViewModel;
 
 import java.util.ArrayList;
@@ -140,8 +140,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 homePageUIModel.notifyChange();
             }
         });
-        // true marks the first request; a swipe refresh passes false. The same flag comes back to
-        // the callback and on to bindHomeData.
+        // true lets the repository answer with the home page it already holds; a swipe refresh
+        // passes false to load it afresh.
         loadData(true);
 
     }
@@ -162,22 +162,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 加载首页数据
      */
-    public void loadData(boolean isFirst) {
+    public void loadData(boolean useCache) {
         // The pop-up is only requested for a logged-in user. The home page itself loads either
         // way.
         if (DataRepository.getInstance().isLoggedIn()) {//如果登录了，加载弹窗
             loadPopUp();
         }
-        new RepositoryHolder().repository.loadHomePage(isFirst, new ResultCallback<HomePageModel>() {
+        new RepositoryHolder().repository.loadHomePage(useCache, new ResultCallback<HomePageModel>() {
             @Override
-            public void onResponse(HomePageModel result, boolean isFirst) {
-                handleHomePage(result, isFirst);
+            public void onResponse(HomePageModel result, boolean isCache) {
+                handleHomePage(result, isCache);
             }
 
             /**
              * 处理首页返回数据
              */
-            private void handleHomePage(HomePageModel result, boolean isFirst) {
+            private void handleHomePage(HomePageModel result, boolean isCache) {
                 // Stops the pull-to-refresh spinner whenever a home response arrives, whether the
                 // request came from a swipe or from a first load.
                 if (binding != null && binding.swipeRefresh.isRefreshing()) {
@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // Setting the same object back on the LiveData is what fires the observer, which
                 // calls notifyChange so the bound menu views redraw.
                 viewModel.uiObjectMutableLiveData.setValue(homePageUIModel);
-                bindHomeData(result, isFirst);
+                bindHomeData(result, isCache);
             }
 
             @Override
@@ -224,14 +224,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void loadPopUp() {
         new RepositoryHolder().repository.getHomePopUp(new ResultCallback<HomePopUpModel>() {
             @Override
-            public void onResponse(HomePopUpModel result, boolean isFirst) {
-                handlePopUp(result, isFirst);
+            public void onResponse(HomePopUpModel result, boolean isCache) {
+                handlePopUp(result, isCache);
             }
 
             /**
              * 处理弹窗返回数据
              */
-            private void handlePopUp(HomePopUpModel result, boolean isFirst) {
+            private void handlePopUp(HomePopUpModel result, boolean isCache) {
                 //有弹窗就显示
                 showPopUp(result);
                 //发送确认收到弹窗的消息
@@ -265,9 +265,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * 绑定首页数据
      *
      * @param model   首页数据
-     * @param isFirst 是否第一个请求
+     * @param isCache 是否来自缓存
      */
-    private void bindHomeData(final HomePageModel model, boolean isFirst) {
+    private void bindHomeData(final HomePageModel model, boolean isCache) {
         setupBanner(binding.bannerCover);
         // Every section view is added to this container. It is cleared first so each response
         // rebuilds the sections instead of appending a second copy after the first.
@@ -366,11 +366,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void logPopUpResult(String id, int type) {
         new RepositoryHolder().repository.markMessageRead(id, type, new ResultCallback<StringResult>() {
             @Override
-            public void onResponse(StringResult result, boolean isFirst) {
-                handleResult(result, isFirst);
+            public void onResponse(StringResult result, boolean isCache) {
+                handleResult(result, isCache);
             }
 
-            private void handleResult(StringResult result, boolean isFirst) {
+            private void handleResult(StringResult result, boolean isCache) {
                 Logger.e(result.result);
             }
         });
@@ -447,8 +447,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * 设置Banner样式
      */
     private void setupBanner(Banner banner) {
-        banner.setBannerStyle(1);
-        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(Banner.STYLE_CIRCLE_INDICATOR);
+        banner.setIndicatorGravity(Banner.GRAVITY_CENTER);
         banner.setDelayTime(5000);
     }
 
@@ -480,14 +480,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onBannerClick(View view, int position) {
                 // The same params map is reused and cleared on each click, so every event carries
                 // only the current banner's name.
-                HashMap<String, String> ua = umengParams;
-                ua.clear();
+                umengParams.clear();
                 // Banner positions handed to this listener start at 1, so position 1 maps to
                 // model.banner index 0. This lookup assumes model.banner is non-null whenever the
                 // banner has images to click.
                 HomePageModel.BannerBean bannerData = model.banner.get(position - 1);
-                ua.put("home_banner", bannerData.name);
-                UmengAnalyticsHelper.logEventWithParams(getTitleActivity(), "home_banner", ua);
+                umengParams.put("home_banner", bannerData.name);
+                UmengAnalyticsHelper.logEventWithParams(getTitleActivity(), "home_banner", umengParams);
                 if (bannerData.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
                     ARouter.getInstance()
                             .build("/user/login")
@@ -557,7 +556,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 advertListBean.advert.customize, module, advertListBean.advert.isLogin, advertListBean.advert.moreLogo);
         List<HomePageModel.AdvertListBean.DataBean> data = advertListBean.data;
 
-        RecyclerView recyclerView = (RecyclerView) cardView.findViewById(R.id.rv_home_page_list);
+        RecyclerView recyclerView = cardView.findViewById(R.id.rv_home_page_list);
         recyclerView.setNestedScrollingEnabled(false);//滑动事件层级传递
         // Vertical scrolling is turned off so the list lays out in full inside the outer scroll
         // view rather than scrolling on its own.
@@ -573,10 +572,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         final HomepageApplyRankAdapter adapter = new HomepageApplyRankAdapter(R.layout.item_home_page_apply_rank, data,getTitleActivity());
         adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
-        adapter.setClickListener(new StyleCallback() {
+        adapter.setClickListener(new ProductClickListener() {
             @Override
-            public void applyStyle(int resId, int id, int isLogin) {
-                submitApply(resId, id);
+            public void onProductClick(int type, int productId, int position) {
+                submitApply(type, productId);
             }
         });
 
@@ -585,16 +584,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 申请后台响应操作
      */
-    public void submitApply(final int resId, final int id) {
+    public void submitApply(final int type, final int productId) {
         // A logged-out user's apply tap is not reported.
         if (UserSession.getInstance().isLoggedIn()) {
-            new RepositoryHolder().repository.saveBrowseMarket(resId, id, new ResultCallback<StringResult>() {
+            new RepositoryHolder().repository.saveBrowseMarket(type, productId, new ResultCallback<StringResult>() {
                 @Override
-                public void onResponse(StringResult result, boolean isFirst) {
-                    handleResult(result, isFirst);
+                public void onResponse(StringResult result, boolean isCache) {
+                    handleResult(result, isCache);
                 }
 
-                private void handleResult(StringResult result, boolean isFirst) {
+                private void handleResult(StringResult result, boolean isCache) {
                     Logger.e(result.result);
                 }
             });
@@ -611,7 +610,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         View sectionView = LayoutInflater.from(getContext()).inflate(R.layout.layout_home_pager_list_banner, null);
         binding.llHomePageContainer.addView(sectionView);
 
-        Banner banner = (Banner) sectionView.findViewById(R.id.banner_cover);
+        Banner banner = sectionView.findViewById(R.id.banner_cover);
         setupBanner(banner);
         List<String> images = new ArrayList<>();
         // A null data list is treated as empty. The banner then gets an empty image list.
@@ -651,13 +650,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * 模块2：推荐
      *
      * @param advertListBean 首页数据
-     * @param secionName     模块类别
+     * @param sectionType    模块类别
      */
-    private void addRecommendSection(HomePageModel.AdvertListBean advertListBean, int secionName) {
+    private void addRecommendSection(HomePageModel.AdvertListBean advertListBean, int sectionType) {
         View cardView = addSectionHeader(advertListBean.advert.title, advertListBean.advert.link,
-                advertListBean.advert.customize, secionName, advertListBean.advert.isLogin, advertListBean.advert.moreLogo);
+                advertListBean.advert.customize, sectionType, advertListBean.advert.isLogin, advertListBean.advert.moreLogo);
         List<HomePageModel.AdvertListBean.DataBean> data = advertListBean.data;
-        RecyclerView recyclerView = (RecyclerView) cardView.findViewById(R.id.rv_home_page_list);
+        RecyclerView recyclerView = cardView.findViewById(R.id.rv_home_page_list);
         recyclerView.setNestedScrollingEnabled(false);
         // The recommend list scrolls horizontally. Nested scrolling is off so it doesn't take
         // vertical drags from the page.
@@ -668,10 +667,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         final HomePageRecommendAdapter adapter = new HomePageRecommendAdapter(R.layout.item_home_page_brinotro_recommend, data,getTitleActivity());
         adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
-        adapter.setClickListener(new StyleCallback() {
+        adapter.setClickListener(new ProductClickListener() {
             @Override
-            public void applyStyle(int resId, int id, int isLogin) {
-                submitApply(resId, id);
+            public void onProductClick(int type, int productId, int position) {
+                submitApply(type, productId);
             }
         });
     }
@@ -687,7 +686,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 advertListBean.advert.customize, sectionType, advertListBean.advert.isLogin, advertListBean.advert.moreLogo);
         List<HomePageModel.AdvertListBean.DataBean> data = advertListBean.data;
 
-        RecyclerView recyclerView = (RecyclerView) cardView.findViewById(R.id.rv_home_page_list);
+        RecyclerView recyclerView = cardView.findViewById(R.id.rv_home_page_list);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
@@ -701,10 +700,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         final HomePageCreditAdapter adapter = new HomePageCreditAdapter(R.layout.item_home_page_credit, data,getTitleActivity());
         adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
-        adapter.setClickListener(new StyleCallback() {
+        adapter.setClickListener(new ProductClickListener() {
             @Override
-            public void applyStyle(int resId, int id, int isLogin) {
-                submitApply(resId, id);
+            public void onProductClick(int type, int productId, int position) {
+                submitApply(type, productId);
             }
         });
 
@@ -722,10 +721,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     public View addSectionHeader(String sectionTitle, final String sectionActionUrl, String moreText, final int sectionType, final int isLogin, int moreLogo) {
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_homepage_list, null);
-        TextView tv_name = (TextView) headerView.findViewById(R.id.tv_name);
+        TextView tv_name = headerView.findViewById(R.id.tv_name);
         tv_name.setText(sectionTitle);
 
-        TextView tv_lookfor_all = (TextView) headerView.findViewById(R.id.tv_lookfor_all);
+        TextView tv_lookfor_all = headerView.findViewById(R.id.tv_lookfor_all);
         tv_lookfor_all.setText(moreText);
 
         View itemHead = headerView.findViewById(R.id.rl_home_page_list_head);
@@ -778,75 +777,67 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         int id = v.getId();
         switch (id) {
             case R.id.rl_loan:
-                HomePageViewModel viewModel1 = this.viewModel;
-                HomePageViewModel.HomePageUIModel homePageUIModel1 = viewModel1.uiObjectMutableLiveData.getValue();
                 // Menu slots are fixed by position: 0 loan, 1 credit, 2 card, 3 custom. The UI
                 // list must hold at least four entries.
-                HomePageViewModel.HomePageUIModel.MenuModel menuModel1 = homePageUIModel1.list.get(0);
+                HomePageViewModel.HomePageUIModel.MenuModel loanMenu = viewModel.uiObjectMutableLiveData.getValue().list.get(0);
                 // An empty or null URL becomes "", so the login route and the navigator always
                 // receive a non-null string.
-                if (TextUtils.isEmpty(menuModel1.url)) {
-                    menuModel1.url = "";
+                if (TextUtils.isEmpty(loanMenu.url)) {
+                    loanMenu.url = "";
                 }
-                if (menuModel1.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
+                if (loanMenu.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
                     ARouter.getInstance()
                             .build("/user/login")
-                            .withString("url", menuModel1.url)
+                            .withString("url", loanMenu.url)
                             .navigation(getActivity());
                 } else {
-                    RouteDispathActivity.navigate(getActivity(), menuModel1.url);
+                    RouteDispathActivity.navigate(getActivity(), loanMenu.url);
                 }
                 UmengAnalyticsHelper.logSimpleEvent(getTitleActivity(), "home_loan_market_icon");
                 break;
             case R.id.rl_credit:
-                HomePageViewModel viewModel2 = this.viewModel;
-                HomePageViewModel.HomePageUIModel homePageUIModel2 = viewModel2.uiObjectMutableLiveData.getValue();
-                HomePageViewModel.HomePageUIModel.MenuModel menuModel2 = homePageUIModel2.list.get(1);
-                if (TextUtils.isEmpty(menuModel2.url)) {
-                    menuModel2.url = "";
+                HomePageViewModel.HomePageUIModel.MenuModel creditMenu = viewModel.uiObjectMutableLiveData.getValue().list.get(1);
+                if (TextUtils.isEmpty(creditMenu.url)) {
+                    creditMenu.url = "";
                 }
-                if (menuModel2.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
+                if (creditMenu.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
                     ARouter.getInstance()
                             .build("/user/login")
-                            .withString("url", menuModel2.url)
+                            .withString("url", creditMenu.url)
                             .navigation(getActivity());
                 } else {
-                    RouteDispathActivity.navigate(getActivity(), menuModel2.url);
+                    RouteDispathActivity.navigate(getActivity(), creditMenu.url);
                 }
                 UmengAnalyticsHelper.logSimpleEvent(getActivity(), "home_credit_report_icon");
                 break;
             case R.id.rl_custom:
-                HomePageViewModel viewModel = this.viewModel;
-                HomePageViewModel.HomePageUIModel homePageUIModel4 = viewModel.uiObjectMutableLiveData.getValue();
-                HomePageViewModel.HomePageUIModel.MenuModel menuModel5 = homePageUIModel4.list.get(3);
-                if (TextUtils.isEmpty(menuModel5.url)) {
-                    menuModel5.url = "";
+                HomePageViewModel.HomePageUIModel.MenuModel customMenu = viewModel.uiObjectMutableLiveData.getValue().list.get(3);
+                if (TextUtils.isEmpty(customMenu.url)) {
+                    customMenu.url = "";
                 }
-                if (menuModel5.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
+                if (customMenu.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
                     ARouter.getInstance()
                             .build("/user/login")
-                            .withString("url", menuModel5.url)
+                            .withString("url", customMenu.url)
                             .navigation(getActivity());
                 } else {
-                    RouteDispathActivity.navigate(getActivity(), menuModel5.url);
+                    RouteDispathActivity.navigate(getActivity(), customMenu.url);
                 }
                 UmengAnalyticsHelper.logSimpleEvent(getTitleActivity(), "home_credit_man_icon");
 
                 break;
             case R.id.rl_card:
-                HomePageViewModel viewModel3 = this.viewModel;
-                HomePageViewModel.HomePageUIModel homePageUIModel3 = viewModel3.uiObjectMutableLiveData.getValue();
-                HomePageViewModel.HomePageUIModel.MenuModel menuModel3 = homePageUIModel3.list.get(2);
-                if (TextUtils.isEmpty(menuModel3.url)) {
-                    menuModel3.url = "";
+                HomePageViewModel.HomePageUIModel.MenuModel cardMenu = viewModel.uiObjectMutableLiveData.getValue().list.get(2);
+                if (TextUtils.isEmpty(cardMenu.url)) {
+                    cardMenu.url = "";
                 }
-                if (menuModel3.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
+                if (cardMenu.isLogin == 1 && !UserSession.getInstance().isLoggedIn()) {
                     ARouter.getInstance()
                             .build("/user/login")
-                            .withString("url", menuModel3.url)
+                            .withString("url", cardMenu.url)
                             .navigation(getActivity());
                 } else {
-                    RouteDispathActivity.navigate(getActivity(), menuModel3.url);
+                    RouteDispathActivity.navigate(getActivity(), cardMenu.url);
                 }
                 UmengAnalyticsHelper.logSimpleEvent(getTitleActivity(), "home_credit_card_icon");
                 break;
