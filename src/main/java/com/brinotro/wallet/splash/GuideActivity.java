@@ -37,8 +37,8 @@ public class GuideActivity extends TitleActivity
         setContentView(R.layout.loan_activity_guide);
         hideActionBar();
         Logger.e("imageIndicatorView"+ findViewById(R.id.guide_indicate_view));
-        nextButton = (Button) findViewById(R.id.guide_indicate_btn);
-        indicatorView = (ImageIndicatorView) findViewById(R.id.guide_indicate_view);
+        nextButton = findViewById(R.id.guide_indicate_btn);
+        indicatorView = findViewById(R.id.guide_indicate_view);
         // Runs after both views are looked up, because setupViews dereferences them directly.
         setupViews();
     }

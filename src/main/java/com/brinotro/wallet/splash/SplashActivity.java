@@ -63,8 +63,8 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        adImageView = (ImageView) findViewById(R.id.animview);
-        skipButton = (Button) findViewById(R.id.ok);
+        adImageView = findViewById(R.id.animview);
+        skipButton = findViewById(R.id.ok);
         // Hidden until an ad with a picture arrives and no update dialog is shown.
         skipButton.setVisibility(View.GONE);
         hideActionBar();

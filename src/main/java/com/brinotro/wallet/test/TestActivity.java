@@ -48,8 +48,8 @@ public class TestActivity extends TitleActivity {
         // Registering the model as a lifecycle observer lets its ON_* methods run with this
         // activity. It is removed in onDestroy.
         getLifecycle().addObserver(testModel);
-        binding = (TestActivityBinding) inflateBinding(R.layout.test_activity);
-        TextView hello = (TextView) findViewById(R.id.hello);
+        binding = inflateBinding(R.layout.test_activity);
+        TextView hello = findViewById(R.id.hello);
         hello.setText(Html.fromHtml("<font color='#FF0000' size='5'>我是阿三我承诺在快易借平台上的借款行为均是本人自愿行为，保证没有替他人借款，逾期所造成的一切损失和法律责任</font><font color='#FFD800' size='5'>由我本人承担</font>"));
         // The initial value is bound once. Later updates reach the view only through notifyChange
         // in the observer below.
@@ -113,7 +113,7 @@ public class TestActivity extends TitleActivity {
     }
 
     private void addProgressItems() {
-        LinearLayout container = (LinearLayout) findViewById(R.id.container2);
+        LinearLayout container = findViewById(R.id.container2);
         View firstItem = createProgressItem("hello", 12);
         View secondItem = createProgressItem("bbb", 80);
         View secondItem2 = createProgressItem("eeeee", 92);
@@ -158,9 +158,9 @@ public class TestActivity extends TitleActivity {
         // Inflated with a null parent, so the root layout parameters in item_progress are dropped
         // and the container applies its defaults.
         View itemView = LayoutInflater.from(this).inflate(R.layout.item_progress, null);
-        TextView titleTextView = (TextView) itemView.findViewById(R.id.title);
-        TextView progressTextView = (TextView) itemView.findViewById(R.id.percent);
-        ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+        TextView titleTextView = itemView.findViewById(R.id.title);
+        TextView progressTextView = itemView.findViewById(R.id.percent);
+        ProgressBar progressBar = itemView.findViewById(R.id.progressBar);
         titleTextView.setText(title);
         // The same number fills both the label and the bar, for example 80 gives "80%" and a bar
         // at 80.

@@ -2,7 +2,6 @@ package com.brinotro.wallet.find.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class FindBaseReportAdapter extends BaseQuickAdapter {
     protected void convert(BaseViewHolder helper, Object item) {
         if (item instanceof FindData.TipLists) {
             FindData.TipLists listBase = (FindData.TipLists) item;
-            ImageLoader.display(((ImageView) helper.getView(R.id.iv_find_icon)), listBase.logo);
+            ImageLoader.display(helper.getView(R.id.iv_find_icon), listBase.logo);
             helper.setText(R.id.tv_find_name, listBase.name);
             helper.setText(R.id.tv_find_loan_amount, listBase.quota);
             helper.setText(R.id.tv_find_desc, listBase.loanTime);

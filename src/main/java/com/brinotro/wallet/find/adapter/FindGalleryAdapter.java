@@ -2,7 +2,6 @@ package com.brinotro.wallet.find.adapter;
 
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -44,7 +43,7 @@ public class FindGalleryAdapter extends BaseQuickAdapter {
     protected void convert(final BaseViewHolder helper, Object item) {
         if (item instanceof FindData.MarketListBean) {
             final FindData.MarketListBean market = (FindData.MarketListBean) item;
-            ImageLoader.display((ImageView) helper.getView(R.id.iv_find_market_icon), market.logo);
+            ImageLoader.display(helper.getView(R.id.iv_find_market_icon), market.logo);
             helper.setText(R.id.tv_find_market_name, market.name);
             helper.getView(R.id.item_find_market_container).setOnClickListener(new View.OnClickListener() {
                 @Override

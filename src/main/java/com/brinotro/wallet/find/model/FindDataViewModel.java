@@ -28,7 +28,7 @@ public class FindDataViewModel extends BaseViewModel {
         mDataRepository.loadFindData(needSession,new ResultCallback<FindData>() {
             @Override
             public void onResponse(FindData object, boolean fromCache) {
-                handleFindData((FindData)object,fromCache);
+                handleFindData(object,fromCache);
             }
 
             public void handleFindData(FindData findData,boolean fromCache) {

@@ -111,7 +111,7 @@ public class   FindFragment extends BaseFragment {
         new RepositoryHolder().repository.loadFindData(needSession,new ResultCallback<FindData>() {
             @Override
             public void onResponse(FindData object, boolean fromCache) {
-                handleFindData((FindData) object,fromCache);
+                handleFindData(object,fromCache);
             }
 
             public void handleFindData(FindData findData,boolean fromCache) {
@@ -256,7 +256,7 @@ public class   FindFragment extends BaseFragment {
         new RepositoryHolder().repository.saveBrowseMarket(marketId, productId, new ResultCallback<StringResult>() {
             @Override
             public void onResponse(StringResult object, boolean fromCache) {
-                handleStringResult((StringResult) object, fromCache);
+                handleStringResult(object, fromCache);
             }
 
             public void handleStringResult(StringResult stringResult,boolean fromCache) {

@@ -195,7 +195,7 @@ public class FeedBackActivity extends TitleActivity implements View.OnClickListe
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feedback_picture, parent, false);
             }
             boolean add = position == pictures.size();
-            ImageView image = (ImageView) convertView.findViewById(R.id.iv_feedback_picture);
+            ImageView image = convertView.findViewById(R.id.iv_feedback_picture);
             if (add) {
                 image.setImageDrawable(null);
             } else {

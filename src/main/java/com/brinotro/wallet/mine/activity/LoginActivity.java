@@ -36,8 +36,8 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
         setNeedLogin(false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        etPhone = (EditText) findViewById(R.id.et_login_phone);
-        etCode = (EditText) findViewById(R.id.et_login_code);
+        etPhone = findViewById(R.id.et_login_phone);
+        etCode = findViewById(R.id.et_login_code);
         findViewById(R.id.tv_login_get_code).setOnClickListener(this);
         findViewById(R.id.btn_login).setOnClickListener(this);
 

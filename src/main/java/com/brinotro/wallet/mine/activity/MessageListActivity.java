@@ -40,7 +40,7 @@ public class MessageListActivity extends TitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_list);
-        EmptyRecyclerView list = (EmptyRecyclerView) findViewById(R.id.rv_message);
+        EmptyRecyclerView list = findViewById(R.id.rv_message);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         list.setLayoutManager(layoutManager);
         adapter = new MessageAdapter();

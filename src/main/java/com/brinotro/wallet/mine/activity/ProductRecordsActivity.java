@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.format.DateFormat;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brinotro.wallet.R;
@@ -39,7 +38,7 @@ public class ProductRecordsActivity extends TitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_records);
-        EmptyRecyclerView list = (EmptyRecyclerView) findViewById(R.id.rv_records);
+        EmptyRecyclerView list = findViewById(R.id.rv_records);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         list.setLayoutManager(layoutManager);
         adapter = new RecordAdapter();
@@ -83,7 +82,7 @@ public class ProductRecordsActivity extends TitleActivity {
             helper.setText(R.id.tv_record_name, item.name)
                     .setText(R.id.tv_record_desc, item.desc)
                     .setText(R.id.tv_record_time, DateFormat.format("yyyy-MM-dd HH:mm", item.update_time));
-            ImageLoader.load((ImageView) helper.getView(R.id.iv_record_logo), item.logo);
+            ImageLoader.load(helper.getView(R.id.iv_record_logo), item.logo);
         }
     }
 }

@@ -48,10 +48,10 @@ public class UserInfoActivity extends TitleActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
-        ivAvatar = (ImageView) findViewById(R.id.iv_user_info_avatar);
-        tvNickname = (TextView) findViewById(R.id.tv_user_info_nickname);
-        tvSex = (TextView) findViewById(R.id.tv_user_info_sex);
-        tvPhone = (TextView) findViewById(R.id.tv_user_info_phone);
+        ivAvatar = findViewById(R.id.iv_user_info_avatar);
+        tvNickname = findViewById(R.id.tv_user_info_nickname);
+        tvSex = findViewById(R.id.tv_user_info_sex);
+        tvPhone = findViewById(R.id.tv_user_info_phone);
         findViewById(R.id.rl_user_info_avatar).setOnClickListener(this);
         findViewById(R.id.rl_user_info_nickname).setOnClickListener(this);
         findViewById(R.id.rl_user_info_sex).setOnClickListener(this);
