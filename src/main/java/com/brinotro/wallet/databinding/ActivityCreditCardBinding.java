@@ -90,7 +90,7 @@ public class ActivityCreditCardBinding extends android.databinding.ViewDataBindi
 
     @NonNull
     public static ActivityCreditCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityCreditCardBinding) DataBindingUtil.inflate(inflater, R.layout.activity_credit_card, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_credit_card, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -62,7 +62,7 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
 
 
 
-                info.idcard = ((java.lang.String) (strvalue));
+                info.idcard = strvalue;
             }
         }
     };
@@ -87,7 +87,7 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
 
 
 
-                info.name = ((java.lang.String) (strvalue));
+                info.name = strvalue;
             }
         }
     };
@@ -112,7 +112,7 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
 
 
 
-                info.phone = ((java.lang.String) (strvalue));
+                info.phone = strvalue;
             }
         }
     };
@@ -251,9 +251,9 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
         // listeners, which read mInfo when they fire.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etIdcard, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etIdcardandroidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etName, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etNameandroidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPhone, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etPhoneandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etIdcard, null, null, null, etIdcardandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etName, null, null, null, etNameandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPhone, null, null, null, etPhoneandroidTextAttrChanged);
         }
     }
     // dirty flag
@@ -269,7 +269,7 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
     }
     @NonNull
     public static ActivityLoanOnlineApplyBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityLoanOnlineApplyBaseBinding)android.databinding.DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_base, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_base, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityLoanOnlineApplyBaseBinding inflate(@NonNull LayoutInflater inflater) {

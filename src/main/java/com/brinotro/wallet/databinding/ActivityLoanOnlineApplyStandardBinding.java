@@ -131,7 +131,7 @@ public class ActivityLoanOnlineApplyStandardBinding extends android.databinding.
     }
     @NonNull
     public static ActivityLoanOnlineApplyStandardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityLoanOnlineApplyStandardBinding)android.databinding.DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_standard, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_standard, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityLoanOnlineApplyStandardBinding inflate(@NonNull LayoutInflater inflater) {

@@ -75,7 +75,7 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
 
 
 
-                info.code = ((java.lang.String) (strvalue));
+                info.code = strvalue;
             }
         }
     };
@@ -100,7 +100,7 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
 
 
 
-                info.sms = ((java.lang.String) (strvalue));
+                info.sms = strvalue;
             }
         }
     };
@@ -126,7 +126,7 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
 
 
 
-                info.pwd = ((java.lang.String) (strvalue));
+                info.pwd = strvalue;
             }
         }
     };
@@ -307,9 +307,9 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
         // place.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etImgVer, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etImgVerandroidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etMsgVer, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etMsgVerandroidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPwd, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etPwdandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etImgVer, null, null, null, etImgVerandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etMsgVer, null, null, null, etMsgVerandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPwd, null, null, null, etPwdandroidTextAttrChanged);
         }
     }
     // dirty flag
@@ -329,7 +329,7 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
     }
     @NonNull
     public static ActivityLoanOnlineApplyStandardManagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityLoanOnlineApplyStandardManagerBinding)android.databinding.DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_standard_manager, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_standard_manager, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityLoanOnlineApplyStandardManagerBinding inflate(@NonNull LayoutInflater inflater) {

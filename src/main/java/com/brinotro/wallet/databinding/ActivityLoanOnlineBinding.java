@@ -81,7 +81,7 @@ public class ActivityLoanOnlineBinding extends android.databinding.ViewDataBindi
 
     @NonNull
     public static ActivityLoanOnlineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityLoanOnlineBinding) DataBindingUtil.inflate(inflater, R.layout.activity_loan_online, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_loan_online, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

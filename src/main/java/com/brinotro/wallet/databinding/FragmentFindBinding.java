@@ -272,7 +272,7 @@ public class FragmentFindBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentFindBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentFindBinding)DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.fragment_find, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.fragment_find, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentFindBinding inflate(@NonNull LayoutInflater inflater) {

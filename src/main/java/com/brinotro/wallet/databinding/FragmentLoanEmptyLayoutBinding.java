@@ -98,7 +98,7 @@ public class FragmentLoanEmptyLayoutBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentLoanEmptyLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentLoanEmptyLayoutBinding)DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.fragment_loan_empty_layout, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.fragment_loan_empty_layout, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentLoanEmptyLayoutBinding inflate(@NonNull LayoutInflater inflater) {

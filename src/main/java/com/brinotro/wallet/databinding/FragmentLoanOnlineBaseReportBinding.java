@@ -175,7 +175,7 @@ public class FragmentLoanOnlineBaseReportBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentLoanOnlineBaseReportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
-        return (FragmentLoanOnlineBaseReportBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_loan_online_base_report, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_loan_online_base_report, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -126,7 +126,7 @@ public class FragmentLoanOnlineNoreportBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentLoanOnlineNoreportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
-        return (FragmentLoanOnlineNoreportBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_loan_online_noreport, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_loan_online_noreport, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -182,7 +182,7 @@ public class FragmentLoanOnlineStandardReportBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentLoanOnlineStandardReportBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
-        return (FragmentLoanOnlineStandardReportBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_loan_online_standard_report, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_loan_online_standard_report, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -90,7 +90,7 @@ public class FragmentLoanProductBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentLoanProductBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
-        return (FragmentLoanProductBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_loan_product, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_loan_product, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

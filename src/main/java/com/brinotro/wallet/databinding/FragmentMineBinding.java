@@ -297,7 +297,7 @@ public class FragmentMineBinding extends ViewDataBinding {
 
         // Runs only on a full invalidate, so the listener is attached once after construction
         // rather than on every account change.
-        TextViewBindingAdapter.setTextWatcher(this.tvName, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, tvNameTextAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.tvName, null, null, null, tvNameTextAttrChanged);
     }
   }
   @NonNull
@@ -306,7 +306,7 @@ public class FragmentMineBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentMineBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_mine, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_mine, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater) {

@@ -117,7 +117,7 @@ public class FragmentStandardCreditReportBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentStandardCreditReportBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentStandardCreditReportBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_standard_credit_report, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_standard_credit_report, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentStandardCreditReportBinding inflate(@NonNull LayoutInflater inflater) {

@@ -90,7 +90,7 @@ public class LayoutFindNoReportFragmentBinding extends ViewDataBinding {
   }
   @NonNull
   public static LayoutFindNoReportFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (LayoutFindNoReportFragmentBinding)DataBindingUtil.inflate(inflater, R.layout.layout_find_no_report_fragment, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.layout_find_no_report_fragment, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static LayoutFindNoReportFragmentBinding inflate(@NonNull LayoutInflater inflater) {

@@ -284,10 +284,10 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
 
             // Only familyName, friendsName, mboundView1 and mboundView3 push edits back.
             // mboundView4 and mboundView6 are display only.
-            TextViewBindingAdapter.setTextWatcher(this.familyName, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, familyNameandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.friendsName, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, friendsNameandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.mboundView1, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, mboundView1androidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.mboundView3, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, mboundView3androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.familyName, null, null, null, familyNameandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.friendsName, null, null, null, friendsNameandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.mboundView1, null, null, null, mboundView1androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.mboundView3, null, null, null, mboundView3androidTextAttrChanged);
         }
     }
     /**
