@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brinotro.wallet.BR;
 import com.brinotro.wallet.R;
 
 /**
@@ -102,8 +103,8 @@ public class ActivityAboutBinding extends android.databinding.ViewDataBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the variable id for "update". Any other id is rejected and returns false.
-        if (6 == variableId) {
+        // Any other id is rejected and returns false.
+        if (BR.update == variableId) {
             setUpdate((com.brinotro.wallet.home.model.VersionUpdateModel.VersionUpdate) variable);
         }
         else {
@@ -120,8 +121,8 @@ public class ActivityAboutBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Reports property 6, the same id that setVariable accepts.
-        notifyPropertyChanged(6);
+        // Reports the same id that setVariable accepts.
+        notifyPropertyChanged(BR.update);
         super.requestRebind();
     }
     @Nullable
@@ -140,7 +141,7 @@ public class ActivityAboutBinding extends android.databinding.ViewDataBinding  {
     private boolean onChangeUpdate(com.brinotro.wallet.home.model.VersionUpdateModel.VersionUpdate Update, int fieldId) {
         // 0 means the whole object changed. Changes to a single field do not mark the binding
         // dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brinotro.wallet.BR;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.home.model.LoanOnlineApplyBaseViewModel;
 
@@ -164,8 +165,7 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id of the "info" variable
-        if (3 == variableId) {
+        if (BR.info == variableId) {
             // A value of the wrong type fails this cast with a ClassCastException rather than
             // returning false.
             setInfo((com.brinotro.wallet.home.model.LoanOnlineApplyBaseViewModel.UIModel) variable);
@@ -184,7 +184,7 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
             mDirtyFlags |= 0x1L;
         }
         // Notifies only this binding's own observers, not the views.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
     @Nullable
@@ -202,7 +202,7 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
     }
     private boolean onChangeInfo(com.brinotro.wallet.home.model.LoanOnlineApplyBaseViewModel.UIModel object, int fieldId) {
         // 0 means every field of the object changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

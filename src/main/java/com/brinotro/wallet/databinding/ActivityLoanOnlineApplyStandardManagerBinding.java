@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brinotro.wallet.BR;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.home.view.LoanOnlineApplyStandardManagerActivity;
 
@@ -182,8 +183,7 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id of the "info" variable
-        if (3 == variableId) {
+        if (BR.info == variableId) {
             setInfo((com.brinotro.wallet.home.view.LoanOnlineApplyStandardManagerActivity.UIObject) variable);
         }
         else {
@@ -198,8 +198,8 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Uses the same variable id 3 as setVariable.
-        notifyPropertyChanged(3);
+        // Uses the same variable id as setVariable.
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
     @Nullable
@@ -217,7 +217,7 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
     }
     private boolean onChangeInfo(com.brinotro.wallet.home.view.LoanOnlineApplyStandardManagerActivity.UIObject object, int fieldId) {
         // 0 means every field of the object changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalleza.datamanager.model.FindData;
+import com.brinotro.wallet.BR;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.base.widget.FindBanner;
 import com.brinotro.wallet.find.view.FindFragment;
@@ -139,9 +140,8 @@ public class FragmentFindBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // The 2 is the generated id for the findData variable. Any other id is rejected and false
-        // is returned.
-        if (2 == variableId) {
+        // Any other id is rejected and false is returned.
+        if (BR.findData == variableId) {
             setFindData((FindData) variable);
         } else {
             variableSet = false;
@@ -157,7 +157,7 @@ public class FragmentFindBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.findData);
         super.requestRebind();
     }
 
@@ -180,7 +180,7 @@ public class FragmentFindBinding extends ViewDataBinding {
     private boolean onChangeFindData(FindData findData, int fieldId) {
         // Only field id 0, a whole-object change, marks the binding dirty. Other field ids return
         // false and trigger no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -190,7 +190,7 @@ public class FragmentFindBinding extends ViewDataBinding {
     }
 
     private boolean onChangeFindDataPopupList(FindData.PopupListBean findDataPopupList, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brinotro.wallet.BR;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.base.widget.Banner;
 import com.brinotro.wallet.base.widget.ObservableNestScrollview;
@@ -183,8 +184,8 @@ public class FragmentHomeBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // The 3 is the generated id for the info variable. Other ids return false.
-        if (3 == variableId) {
+        // Other ids return false.
+        if (BR.info == variableId) {
             setInfo((HomePageViewModel.HomePageUIModel) variable);
         } else {
             variableSet = false;
@@ -199,7 +200,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
 
@@ -219,7 +220,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
 
     private boolean onChangeInfo(HomePageViewModel.HomePageUIModel info, int fieldId) {
         // Only field id 0 (a whole-object change) is acted on. Other field ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

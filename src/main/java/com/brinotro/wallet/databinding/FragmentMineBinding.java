@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brinotro.wallet.base.widget.RCircleImageView;
+import com.brinotro.wallet.BR;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.base.widget.OverScrollView;
 import com.brinotro.wallet.mine.fragment.MineFragment;
@@ -165,8 +166,8 @@ public class FragmentMineBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 5 is the variable id for myAccount; any other id is rejected and false is returned.
-    if (5 == variableId) {
+    // Any other id is rejected and false is returned.
+    if (BR.myAccount == variableId) {
       setMyAccount((MineModel.MyAccount) variable);
     }
     else {
@@ -184,7 +185,7 @@ public class FragmentMineBinding extends ViewDataBinding {
       mDirtyFlags |= 0x1L;
     }
     // Tells observers of this binding that its myAccount variable changed.
-    notifyPropertyChanged(5);
+    notifyPropertyChanged(BR.myAccount);
     super.requestRebind();
   }
   @Nullable
@@ -203,7 +204,7 @@ public class FragmentMineBinding extends ViewDataBinding {
   private boolean onChangeMyAccount(MineModel.MyAccount myAccount, int fieldId) {
     // Only fieldId 0, a change to the whole object, marks the binding dirty; any other field id
     // returns false and is ignored.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x1L;
       }

@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zalleza.datamanager.model.UserContactV3Model;
+import com.brinotro.wallet.BR;
 import com.brinotro.wallet.R;
 
 /**
@@ -168,8 +169,7 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 1 is the variable id of "data"
-        if (1 == variableId) {
+        if (BR.data == variableId) {
             setData((UserContactV3Model) variable);
         } else {
             variableSet = false;
@@ -185,8 +185,8 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        // Notifies listeners of this binding itself that "data" changed, using the same id 1.
-        notifyPropertyChanged(1);
+        // Notifies listeners of this binding itself that "data" changed, using the same id.
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -207,7 +207,7 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
 
     private boolean onChangeData(UserContactV3Model Data, int fieldId) {
         // 0 means all properties changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

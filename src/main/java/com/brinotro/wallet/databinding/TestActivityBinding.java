@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.brinotro.wallet.BR;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.test.TestModel;
 
@@ -154,8 +155,7 @@ public class TestActivityBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 3 is the variable id of "info"
-        if (3 == variableId) {
+        if (BR.info == variableId) {
             setInfo((TestModel.UIObject) variable);
         } else {
             variableSet = false;
@@ -170,7 +170,7 @@ public class TestActivityBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
 
@@ -190,7 +190,7 @@ public class TestActivityBinding extends ViewDataBinding {
 
     private boolean onChangeInfo(TestModel.UIObject Info, int fieldId) {
         // 0 means all properties changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
