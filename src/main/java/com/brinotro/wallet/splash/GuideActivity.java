@@ -81,7 +81,7 @@ public class GuideActivity extends TitleActivity
         // The page order follows this array. Adding or removing an entry changes the number of
         // pages.
         indicatorView.setupLayoutByDrawable(drawableIds);
-        indicatorView.setIndicateStyle(1);
+        indicatorView.setIndicateStyle(ImageIndicatorView.STYLE_BOTTOM_MARGIN);
         indicatorView.refreshIndicators();
     }
 

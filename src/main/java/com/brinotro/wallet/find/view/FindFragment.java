@@ -201,8 +201,8 @@ public class   FindFragment extends BaseFragment {
         for (int i = 0; i < findData.banner.size(); i++) {
             imageList.add(findData.banner.get(i).image);
         }
-        binding.bannerCover.setBannerStyle(1);
-        binding.bannerCover.setIndicatorGravity(6);
+        binding.bannerCover.setBannerStyle(FindBanner.STYLE_CIRCLE_INDICATOR);
+        binding.bannerCover.setIndicatorGravity(FindBanner.GRAVITY_CENTER);
         binding.bannerCover.setDelayTime(5000);
         binding.bannerCover.clearTimers();
         binding.bannerCover.startPlay();
