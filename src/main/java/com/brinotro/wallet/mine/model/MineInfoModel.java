@@ -27,11 +27,11 @@ public class MineInfoModel extends BaseViewModel {
         mDataRepository.loadMineInfo(forceRefresh, new ResultCallback<MineInfoData>() {
 
             @Override
-            public void onResponse(MineInfoData mineInfoData, boolean forceRefresh) {
-                handleAccount(mineInfoData, forceRefresh);
+            public void onResponse(MineInfoData mineInfoData, boolean isCache) {
+                handleAccount(mineInfoData, isCache);
             }
 
-            public void handleAccount(MineInfoData mineInfoData, boolean forceRefresh) {
+            public void handleAccount(MineInfoData mineInfoData, boolean isCache) {
                 setLoading(false);
                 // The session copy is updated before the display fields are filled.
                 UserSession.getInstance().setPerson(mineInfoData);

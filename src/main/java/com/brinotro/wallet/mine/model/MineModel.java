@@ -47,11 +47,11 @@ public class MineModel extends BaseViewModel {
         mDataRepository.loadMineData(forceRefresh, new ResultCallback<MineData>() {
 
             @Override
-            public void onResponse(MineData mineData, boolean forceRefresh) {
-                handleData(mineData, forceRefresh);
+            public void onResponse(MineData mineData, boolean isCache) {
+                handleData(mineData, isCache);
             }
 
-            public void handleData(MineData mineData, boolean forceRefresh) {
+            public void handleData(MineData mineData, boolean isCache) {
                 MyAccount myAccount = myAccountData.getValue();
                 myAccount.name = mineData.userNickName;
                 myAccount.imageUrl = mineData.accountIconUrl;
