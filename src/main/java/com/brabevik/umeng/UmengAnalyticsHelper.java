@@ -13,8 +13,8 @@ import java.util.HashMap;
  * null ids follows that library.
  */
 public class UmengAnalyticsHelper {
-    public static void logEvent(Context context,String eventId, String label) {
-        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(context,eventId, label));
+    public static void initAnalytics(Context context,String appKey, String channelId) {
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(context,appKey, channelId));
         MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
     public static void startPage(Context context,String pageName){

@@ -43,8 +43,8 @@ public class XCApplication extends Application {
         AppGlobals.baseUrl = "http://" + AppConstants.UrlConstants.host;
         DataRepository.getInstance().init(this);
         ARouter.init(this);
-        // logEvent is the analytics set-up: it configures the library with the app key and channel.
-        UmengAnalyticsHelper.logEvent(this, AppGlobals.appKey, AppGlobals.channel);
+        // initAnalytics is the analytics set-up: it configures the library with the app key and channel.
+        UmengAnalyticsHelper.initAnalytics(this, AppGlobals.appKey, AppGlobals.channel);
         UmengShareManager.getInstance(this).initShareSdk();
         refreshState(this);
     }
