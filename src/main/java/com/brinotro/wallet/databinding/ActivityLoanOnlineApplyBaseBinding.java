@@ -51,14 +51,14 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
             // Inverse of info.idcard
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etIdcard);
             // info != null
-            boolean infoJavaLangObjectNull = false;
+            boolean infoNotNull = false;
             // info
             com.brinotro.wallet.home.model.LoanOnlineApplyBaseViewModel.UIModel info = mInfo;
 
 
 
-            infoJavaLangObjectNull = (info) != (null);
-            if (infoJavaLangObjectNull) {
+            infoNotNull = (info) != (null);
+            if (infoNotNull) {
 
 
 
@@ -76,14 +76,14 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
             // Inverse of info.name
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etName);
             // info != null
-            boolean infoJavaLangObjectNull = false;
+            boolean infoNotNull = false;
             // info
             com.brinotro.wallet.home.model.LoanOnlineApplyBaseViewModel.UIModel info = mInfo;
 
 
 
-            infoJavaLangObjectNull = (info) != (null);
-            if (infoJavaLangObjectNull) {
+            infoNotNull = (info) != (null);
+            if (infoNotNull) {
 
 
 
@@ -101,14 +101,14 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
             // Inverse of info.phone
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etPhone);
             // info != null
-            boolean infoJavaLangObjectNull = false;
+            boolean infoNotNull = false;
             // info
             com.brinotro.wallet.home.model.LoanOnlineApplyBaseViewModel.UIModel info = mInfo;
 
 
 
-            infoJavaLangObjectNull = (info) != (null);
-            if (infoJavaLangObjectNull) {
+            infoNotNull = (info) != (null);
+            if (infoNotNull) {
 
 
 

@@ -64,14 +64,14 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
             // Inverse of info.code
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etImgVer);
             // info != null
-            boolean infoJavaLangObjectNull = false;
+            boolean infoNotNull = false;
             // info
             com.brinotro.wallet.home.view.LoanOnlineApplyStandardManagerActivity.UIObject info = mInfo;
 
 
 
-            infoJavaLangObjectNull = (info) != (null);
-            if (infoJavaLangObjectNull) {
+            infoNotNull = (info) != (null);
+            if (infoNotNull) {
 
 
 
@@ -89,14 +89,14 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
             // Inverse of info.sms
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etMsgVer);
             // info != null
-            boolean infoJavaLangObjectNull = false;
+            boolean infoNotNull = false;
             // info
             com.brinotro.wallet.home.view.LoanOnlineApplyStandardManagerActivity.UIObject info = mInfo;
 
 
 
-            infoJavaLangObjectNull = (info) != (null);
-            if (infoJavaLangObjectNull) {
+            infoNotNull = (info) != (null);
+            if (infoNotNull) {
 
 
 
@@ -115,14 +115,14 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
             // Inverse of info.pwd
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etPwd);
             // info != null
-            boolean infoJavaLangObjectNull = false;
+            boolean infoNotNull = false;
             // info
             com.brinotro.wallet.home.view.LoanOnlineApplyStandardManagerActivity.UIObject info = mInfo;
 
 
 
-            infoJavaLangObjectNull = (info) != (null);
-            if (infoJavaLangObjectNull) {
+            infoNotNull = (info) != (null);
+            if (infoNotNull) {
 
 
 

@@ -96,10 +96,10 @@ public class FragmentMineBinding extends ViewDataBinding {
       // MyAccount.name = the new value
       MineModel.MyAccount myAccount = mMyAccount;
       // myAccount != null
-      boolean myAccountJavaLangObjectNull = false;
-      myAccountJavaLangObjectNull = (myAccount) != (null);
+      boolean myAccountNotNull = false;
+      myAccountNotNull = (myAccount) != (null);
       // With no account set, the edit is dropped rather than stored anywhere.
-      if (myAccountJavaLangObjectNull) {
+      if (myAccountNotNull) {
         myAccount.name = tvNameGetMyAccountName1MyAccount;
       }
     }

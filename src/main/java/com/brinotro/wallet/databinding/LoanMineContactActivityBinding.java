@@ -233,7 +233,7 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
         java.lang.String dataOtherName = null;
         java.lang.String dataOtherTypeName = null;
         java.lang.String dataFamilyTypeName = null;
-        UserContactV3Model.MapBean dataFamilyType1 = null;
+        UserContactV3Model.MapBean dataFamilyType = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -246,7 +246,7 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
                 // read data.familyMobile
                 dataFamilyMobile = data.familyMobile;
                 // read data.familyType
-                dataFamilyType1 = data.familyType;
+                dataFamilyType = data.familyType;
                 // read data.otherMobile
                 dataOtherMobile = data.otherMobile;
                 // read data.familyName
@@ -264,9 +264,9 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
                 // read data.otherType.name
                 dataOtherTypeName = dataOtherType.name;
             }
-            if (dataFamilyType1 != null) {
+            if (dataFamilyType != null) {
                 // read data.familyType.name
-                dataFamilyTypeName = dataFamilyType1.name;
+                dataFamilyTypeName = dataFamilyType.name;
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -324,14 +324,13 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
             // Inverse of data.familyType.name
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView1);
             // is null?
-            boolean dataIsNull = null != mData;
-            // Despite their names, both flags are true when the value is non-null. An edit made
-            // while data or familyType is null is dropped.
-            if (dataIsNull) {
+            boolean dataNotNull = null != mData;
+            // An edit made while data or familyType is null is dropped.
+            if (dataNotNull) {
 
 
-                boolean dataFamilyTypeIsNull = null != mData.familyType;
-                if (dataFamilyTypeIsNull) {
+                boolean dataFamilyTypeNotNull = null != mData.familyType;
+                if (dataFamilyTypeNotNull) {
                     // set data.familyType.name = callbackArg_0
                     mData.familyType.name = callbackArg_0;
                 }
