@@ -116,14 +116,14 @@ public class TestActivity extends TitleActivity {
         LinearLayout container = findViewById(R.id.container2);
         View firstItem = createProgressItem("hello", 12);
         View secondItem = createProgressItem("bbb", 80);
-        View secondItem2 = createProgressItem("eeeee", 92);
-        View secondItem3 = createProgressItem("发打发斯蒂芬", 50);
-        View threeItem = createBottomItem();
+        View thirdItem = createProgressItem("eeeee", 92);
+        View fourthItem = createProgressItem("发打发斯蒂芬", 50);
+        View bottomItem = createBottomItem();
         container.addView(firstItem);
         container.addView(secondItem);
-        container.addView(secondItem2);
-        container.addView(secondItem3);
-        container.addView(threeItem);
+        container.addView(thirdItem);
+        container.addView(fourthItem);
+        container.addView(bottomItem);
     }
 
     /**
