@@ -27,8 +27,8 @@ public class FindDataViewModel extends BaseViewModel {
         setLoading(true);
         mDataRepository.loadFindData(needSession,new ResultCallback<FindData>() {
             @Override
-            public void onResponse(FindData object, boolean fromCache) {
-                handleFindData(object,fromCache);
+            public void onResponse(FindData result, boolean fromCache) {
+                handleFindData(result,fromCache);
             }
 
             public void handleFindData(FindData findData,boolean fromCache) {

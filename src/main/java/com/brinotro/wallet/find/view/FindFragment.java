@@ -110,8 +110,8 @@ public class   FindFragment extends BaseFragment {
     public void requestFindData(boolean needSession) {
         new RepositoryHolder().repository.loadFindData(needSession,new ResultCallback<FindData>() {
             @Override
-            public void onResponse(FindData object, boolean fromCache) {
-                handleFindData(object,fromCache);
+            public void onResponse(FindData result, boolean fromCache) {
+                handleFindData(result,fromCache);
             }
 
             public void handleFindData(FindData findData,boolean fromCache) {
@@ -255,8 +255,8 @@ public class   FindFragment extends BaseFragment {
     public void requestMarketAction(int marketId, int productId) {
         new RepositoryHolder().repository.saveBrowseMarket(marketId, productId, new ResultCallback<StringResult>() {
             @Override
-            public void onResponse(StringResult object, boolean fromCache) {
-                handleStringResult(object, fromCache);
+            public void onResponse(StringResult result, boolean fromCache) {
+                handleStringResult(result, fromCache);
             }
 
             public void handleStringResult(StringResult stringResult,boolean fromCache) {
