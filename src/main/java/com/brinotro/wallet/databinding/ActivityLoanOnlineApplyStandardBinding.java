@@ -99,8 +99,7 @@ public class ActivityLoanOnlineApplyStandardBinding extends android.databinding.
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Always reports success even though no variable exists, so any id and value are silently
         // accepted.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

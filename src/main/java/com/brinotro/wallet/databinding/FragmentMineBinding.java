@@ -223,12 +223,10 @@ public class FragmentMineBinding extends ViewDataBinding {
       mDirtyFlags = 0;
     }
     boolean myAccountMyWelfare = false;
-    boolean myAccountMyWelfareJavaLangObjectNull = false;
     int myAccountMyWelfareViewVISIBLEViewGONE = 0;
     java.lang.String myAccountMyCreditLoanValue = null;
     java.lang.String myAccountMyWelfareValue = null;
     boolean myAccountMyMsgCount = false;
-    boolean myAccountMyMsgCountJavaLangObjectNull = false;
     int myAccountMyMsgCountViewVISIBLEViewGONE = 0;
     java.lang.String myAccountName = null;
     java.lang.String myAccountImageUrl = null;
@@ -256,10 +254,8 @@ public class FragmentMineBinding extends ViewDataBinding {
           // read myAccount.myMsgCount
           myAccountMyMsgCount = myAccount.myMsgCount;
         }
-        myAccountMyWelfareJavaLangObjectNull = (myAccountMyWelfare);
-        myAccountMyMsgCountJavaLangObjectNull = (myAccountMyMsgCount);
       if((dirtyFlags & 0x3L) != 0) {
-        if(myAccountMyWelfareJavaLangObjectNull) {
+        if(myAccountMyWelfare) {
             // 0x8 and 0x4 record which branch of the welfare visibility was taken, 0x20 and 0x10
             // the same for the message count; nothing later in this method reads them.
             dirtyFlags |= 0x8L;
@@ -269,7 +265,7 @@ public class FragmentMineBinding extends ViewDataBinding {
         }
       }
       if((dirtyFlags & 0x3L) != 0) {
-        if(myAccountMyMsgCountJavaLangObjectNull) {
+        if(myAccountMyMsgCount) {
             dirtyFlags |= 0x20L;
         }
         else {
@@ -278,9 +274,9 @@ public class FragmentMineBinding extends ViewDataBinding {
       }
 
         // read myAccount.myWelfare ? View.VISIBLE : View.GONE
-        myAccountMyWelfareViewVISIBLEViewGONE = ((myAccountMyWelfareJavaLangObjectNull) ? (View.VISIBLE) : (View.GONE));
+        myAccountMyWelfareViewVISIBLEViewGONE = ((myAccountMyWelfare) ? (View.VISIBLE) : (View.GONE));
         // read myAccount.myMsgCount ? View.VISIBLE : View.GONE
-        myAccountMyMsgCountViewVISIBLEViewGONE = ((myAccountMyMsgCountJavaLangObjectNull) ? (View.VISIBLE) : (View.GONE));
+        myAccountMyMsgCountViewVISIBLEViewGONE = ((myAccountMyMsgCount) ? (View.VISIBLE) : (View.GONE));
     }
 
     if ((dirtyFlags & 0x3L) != 0) {

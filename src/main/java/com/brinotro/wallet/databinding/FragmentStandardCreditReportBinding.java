@@ -90,8 +90,7 @@ public class FragmentStandardCreditReportBinding extends ViewDataBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Returns true for every id even though this layout declares no variables, so the value passed
     // in is ignored.
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

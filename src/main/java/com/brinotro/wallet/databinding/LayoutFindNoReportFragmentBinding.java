@@ -64,8 +64,7 @@ public class LayoutFindNoReportFragmentBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Every variable id is reported as set even though nothing is stored.
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

@@ -170,8 +170,7 @@ public class TestActivity extends TitleActivity {
     }
 
     private View createBottomItem() {
-        View itemView = LayoutInflater.from(this).inflate(R.layout.item_progress_bottom, null);
-        return itemView;
+        return LayoutInflater.from(this).inflate(R.layout.item_progress_bottom, null);
     }
 
     @Override
