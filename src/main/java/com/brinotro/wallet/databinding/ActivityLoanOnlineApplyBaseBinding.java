@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brinotro.wallet.BR;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.home.model.LoanOnlineApplyBaseViewModel;
 
@@ -50,19 +51,19 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
             // Inverse of info.idcard
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etIdcard);
             // info != null
-            boolean infoJavaLangObjectNull = false;
+            boolean infoNotNull = false;
             // info
             com.brinotro.wallet.home.model.LoanOnlineApplyBaseViewModel.UIModel info = mInfo;
 
 
 
-            infoJavaLangObjectNull = (info) != (null);
-            if (infoJavaLangObjectNull) {
+            infoNotNull = (info) != (null);
+            if (infoNotNull) {
 
 
 
 
-                info.idcard = ((java.lang.String) (strvalue));
+                info.idcard = strvalue;
             }
         }
     };
@@ -75,19 +76,19 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
             // Inverse of info.name
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etName);
             // info != null
-            boolean infoJavaLangObjectNull = false;
+            boolean infoNotNull = false;
             // info
             com.brinotro.wallet.home.model.LoanOnlineApplyBaseViewModel.UIModel info = mInfo;
 
 
 
-            infoJavaLangObjectNull = (info) != (null);
-            if (infoJavaLangObjectNull) {
+            infoNotNull = (info) != (null);
+            if (infoNotNull) {
 
 
 
 
-                info.name = ((java.lang.String) (strvalue));
+                info.name = strvalue;
             }
         }
     };
@@ -100,19 +101,19 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
             // Inverse of info.phone
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etPhone);
             // info != null
-            boolean infoJavaLangObjectNull = false;
+            boolean infoNotNull = false;
             // info
             com.brinotro.wallet.home.model.LoanOnlineApplyBaseViewModel.UIModel info = mInfo;
 
 
 
-            infoJavaLangObjectNull = (info) != (null);
-            if (infoJavaLangObjectNull) {
+            infoNotNull = (info) != (null);
+            if (infoNotNull) {
 
 
 
 
-                info.phone = ((java.lang.String) (strvalue));
+                info.phone = strvalue;
             }
         }
     };
@@ -164,8 +165,7 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id of the "info" variable
-        if (3 == variableId) {
+        if (BR.info == variableId) {
             // A value of the wrong type fails this cast with a ClassCastException rather than
             // returning false.
             setInfo((com.brinotro.wallet.home.model.LoanOnlineApplyBaseViewModel.UIModel) variable);
@@ -184,7 +184,7 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
             mDirtyFlags |= 0x1L;
         }
         // Notifies only this binding's own observers, not the views.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
     @Nullable
@@ -202,7 +202,7 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
     }
     private boolean onChangeInfo(com.brinotro.wallet.home.model.LoanOnlineApplyBaseViewModel.UIModel object, int fieldId) {
         // 0 means every field of the object changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -251,9 +251,9 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
         // listeners, which read mInfo when they fire.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etIdcard, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etIdcardandroidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etName, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etNameandroidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPhone, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etPhoneandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etIdcard, null, null, null, etIdcardandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etName, null, null, null, etNameandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPhone, null, null, null, etPhoneandroidTextAttrChanged);
         }
     }
     // dirty flag
@@ -269,7 +269,7 @@ public class ActivityLoanOnlineApplyBaseBinding extends android.databinding.View
     }
     @NonNull
     public static ActivityLoanOnlineApplyBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityLoanOnlineApplyBaseBinding)android.databinding.DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_base, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_base, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityLoanOnlineApplyBaseBinding inflate(@NonNull LayoutInflater inflater) {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brinotro.wallet.BR;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.home.view.LoanOnlineApplyStandardManagerActivity;
 
@@ -63,19 +64,19 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
             // Inverse of info.code
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etImgVer);
             // info != null
-            boolean infoJavaLangObjectNull = false;
+            boolean infoNotNull = false;
             // info
             com.brinotro.wallet.home.view.LoanOnlineApplyStandardManagerActivity.UIObject info = mInfo;
 
 
 
-            infoJavaLangObjectNull = (info) != (null);
-            if (infoJavaLangObjectNull) {
+            infoNotNull = (info) != (null);
+            if (infoNotNull) {
 
 
 
 
-                info.code = ((java.lang.String) (strvalue));
+                info.code = strvalue;
             }
         }
     };
@@ -88,19 +89,19 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
             // Inverse of info.sms
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etMsgVer);
             // info != null
-            boolean infoJavaLangObjectNull = false;
+            boolean infoNotNull = false;
             // info
             com.brinotro.wallet.home.view.LoanOnlineApplyStandardManagerActivity.UIObject info = mInfo;
 
 
 
-            infoJavaLangObjectNull = (info) != (null);
-            if (infoJavaLangObjectNull) {
+            infoNotNull = (info) != (null);
+            if (infoNotNull) {
 
 
 
 
-                info.sms = ((java.lang.String) (strvalue));
+                info.sms = strvalue;
             }
         }
     };
@@ -114,19 +115,19 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
             // Inverse of info.pwd
             java.lang.String strvalue = android.databinding.adapters.TextViewBindingAdapter.getTextString(etPwd);
             // info != null
-            boolean infoJavaLangObjectNull = false;
+            boolean infoNotNull = false;
             // info
             com.brinotro.wallet.home.view.LoanOnlineApplyStandardManagerActivity.UIObject info = mInfo;
 
 
 
-            infoJavaLangObjectNull = (info) != (null);
-            if (infoJavaLangObjectNull) {
+            infoNotNull = (info) != (null);
+            if (infoNotNull) {
 
 
 
 
-                info.pwd = ((java.lang.String) (strvalue));
+                info.pwd = strvalue;
             }
         }
     };
@@ -182,8 +183,7 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id of the "info" variable
-        if (3 == variableId) {
+        if (BR.info == variableId) {
             setInfo((com.brinotro.wallet.home.view.LoanOnlineApplyStandardManagerActivity.UIObject) variable);
         }
         else {
@@ -198,8 +198,8 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Uses the same variable id 3 as setVariable.
-        notifyPropertyChanged(3);
+        // Uses the same variable id as setVariable.
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
     @Nullable
@@ -217,7 +217,7 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
     }
     private boolean onChangeInfo(com.brinotro.wallet.home.view.LoanOnlineApplyStandardManagerActivity.UIObject object, int fieldId) {
         // 0 means every field of the object changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -307,9 +307,9 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
         // place.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etImgVer, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etImgVerandroidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etMsgVer, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etMsgVerandroidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPwd, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etPwdandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etImgVer, null, null, null, etImgVerandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etMsgVer, null, null, null, etMsgVerandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPwd, null, null, null, etPwdandroidTextAttrChanged);
         }
     }
     // dirty flag
@@ -329,7 +329,7 @@ public class ActivityLoanOnlineApplyStandardManagerBinding extends android.datab
     }
     @NonNull
     public static ActivityLoanOnlineApplyStandardManagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityLoanOnlineApplyStandardManagerBinding)android.databinding.DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_standard_manager, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.activity_loan_online_apply_standard_manager, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityLoanOnlineApplyStandardManagerBinding inflate(@NonNull LayoutInflater inflater) {

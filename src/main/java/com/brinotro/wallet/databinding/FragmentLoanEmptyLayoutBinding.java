@@ -69,8 +69,7 @@ public class FragmentLoanEmptyLayoutBinding extends ViewDataBinding {
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override
@@ -98,7 +97,7 @@ public class FragmentLoanEmptyLayoutBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentLoanEmptyLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentLoanEmptyLayoutBinding)DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.fragment_loan_empty_layout, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, com.brinotro.wallet.R.layout.fragment_loan_empty_layout, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentLoanEmptyLayoutBinding inflate(@NonNull LayoutInflater inflater) {

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brinotro.wallet.base.widget.RCircleImageView;
+import com.brinotro.wallet.BR;
 import com.brinotro.wallet.R;
 import com.brinotro.wallet.base.widget.OverScrollView;
 import com.brinotro.wallet.mine.fragment.MineFragment;
@@ -95,10 +96,10 @@ public class FragmentMineBinding extends ViewDataBinding {
       // MyAccount.name = the new value
       MineModel.MyAccount myAccount = mMyAccount;
       // myAccount != null
-      boolean myAccountJavaLangObjectNull = false;
-      myAccountJavaLangObjectNull = (myAccount) != (null);
+      boolean myAccountNotNull = false;
+      myAccountNotNull = (myAccount) != (null);
       // With no account set, the edit is dropped rather than stored anywhere.
-      if (myAccountJavaLangObjectNull) {
+      if (myAccountNotNull) {
         myAccount.name = tvNameGetMyAccountName1MyAccount;
       }
     }
@@ -165,8 +166,8 @@ public class FragmentMineBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 5 is the variable id for myAccount; any other id is rejected and false is returned.
-    if (5 == variableId) {
+    // Any other id is rejected and false is returned.
+    if (BR.myAccount == variableId) {
       setMyAccount((MineModel.MyAccount) variable);
     }
     else {
@@ -184,7 +185,7 @@ public class FragmentMineBinding extends ViewDataBinding {
       mDirtyFlags |= 0x1L;
     }
     // Tells observers of this binding that its myAccount variable changed.
-    notifyPropertyChanged(5);
+    notifyPropertyChanged(BR.myAccount);
     super.requestRebind();
   }
   @Nullable
@@ -203,7 +204,7 @@ public class FragmentMineBinding extends ViewDataBinding {
   private boolean onChangeMyAccount(MineModel.MyAccount myAccount, int fieldId) {
     // Only fieldId 0, a change to the whole object, marks the binding dirty; any other field id
     // returns false and is ignored.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x1L;
       }
@@ -222,12 +223,10 @@ public class FragmentMineBinding extends ViewDataBinding {
       mDirtyFlags = 0;
     }
     boolean myAccountMyWelfare = false;
-    boolean myAccountMyWelfareJavaLangObjectNull = false;
     int myAccountMyWelfareViewVISIBLEViewGONE = 0;
     java.lang.String myAccountMyCreditLoanValue = null;
     java.lang.String myAccountMyWelfareValue = null;
     boolean myAccountMyMsgCount = false;
-    boolean myAccountMyMsgCountJavaLangObjectNull = false;
     int myAccountMyMsgCountViewVISIBLEViewGONE = 0;
     java.lang.String myAccountName = null;
     java.lang.String myAccountImageUrl = null;
@@ -255,10 +254,8 @@ public class FragmentMineBinding extends ViewDataBinding {
           // read myAccount.myMsgCount
           myAccountMyMsgCount = myAccount.myMsgCount;
         }
-        myAccountMyWelfareJavaLangObjectNull = (myAccountMyWelfare);
-        myAccountMyMsgCountJavaLangObjectNull = (myAccountMyMsgCount);
       if((dirtyFlags & 0x3L) != 0) {
-        if(myAccountMyWelfareJavaLangObjectNull) {
+        if(myAccountMyWelfare) {
             // 0x8 and 0x4 record which branch of the welfare visibility was taken, 0x20 and 0x10
             // the same for the message count; nothing later in this method reads them.
             dirtyFlags |= 0x8L;
@@ -268,7 +265,7 @@ public class FragmentMineBinding extends ViewDataBinding {
         }
       }
       if((dirtyFlags & 0x3L) != 0) {
-        if(myAccountMyMsgCountJavaLangObjectNull) {
+        if(myAccountMyMsgCount) {
             dirtyFlags |= 0x20L;
         }
         else {
@@ -277,9 +274,9 @@ public class FragmentMineBinding extends ViewDataBinding {
       }
 
         // read myAccount.myWelfare ? View.VISIBLE : View.GONE
-        myAccountMyWelfareViewVISIBLEViewGONE = ((myAccountMyWelfareJavaLangObjectNull) ? (View.VISIBLE) : (View.GONE));
+        myAccountMyWelfareViewVISIBLEViewGONE = ((myAccountMyWelfare) ? (View.VISIBLE) : (View.GONE));
         // read myAccount.myMsgCount ? View.VISIBLE : View.GONE
-        myAccountMyMsgCountViewVISIBLEViewGONE = ((myAccountMyMsgCountJavaLangObjectNull) ? (View.VISIBLE) : (View.GONE));
+        myAccountMyMsgCountViewVISIBLEViewGONE = ((myAccountMyMsgCount) ? (View.VISIBLE) : (View.GONE));
     }
 
     if ((dirtyFlags & 0x3L) != 0) {
@@ -297,7 +294,7 @@ public class FragmentMineBinding extends ViewDataBinding {
 
         // Runs only on a full invalidate, so the listener is attached once after construction
         // rather than on every account change.
-        TextViewBindingAdapter.setTextWatcher(this.tvName, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, tvNameTextAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.tvName, null, null, null, tvNameTextAttrChanged);
     }
   }
   @NonNull
@@ -306,7 +303,7 @@ public class FragmentMineBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentMineBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_mine, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_mine, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater) {

@@ -90,8 +90,7 @@ public class FragmentStandardCreditReportBinding extends ViewDataBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Returns true for every id even though this layout declares no variables, so the value passed
     // in is ignored.
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override
@@ -117,7 +116,7 @@ public class FragmentStandardCreditReportBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentStandardCreditReportBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentStandardCreditReportBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_standard_credit_report, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_standard_credit_report, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentStandardCreditReportBinding inflate(@NonNull LayoutInflater inflater) {

@@ -64,8 +64,7 @@ public class LayoutFindNoReportFragmentBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Every variable id is reported as set even though nothing is stored.
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override
@@ -90,7 +89,7 @@ public class LayoutFindNoReportFragmentBinding extends ViewDataBinding {
   }
   @NonNull
   public static LayoutFindNoReportFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (LayoutFindNoReportFragmentBinding)DataBindingUtil.inflate(inflater, R.layout.layout_find_no_report_fragment, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.layout_find_no_report_fragment, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static LayoutFindNoReportFragmentBinding inflate(@NonNull LayoutInflater inflater) {

@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zalleza.datamanager.model.UserContactV3Model;
+import com.brinotro.wallet.BR;
 import com.brinotro.wallet.R;
 
 /**
@@ -168,8 +169,7 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 1 is the variable id of "data"
-        if (1 == variableId) {
+        if (BR.data == variableId) {
             setData((UserContactV3Model) variable);
         } else {
             variableSet = false;
@@ -185,8 +185,8 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        // Notifies listeners of this binding itself that "data" changed, using the same id 1.
-        notifyPropertyChanged(1);
+        // Notifies listeners of this binding itself that "data" changed, using the same id.
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -207,7 +207,7 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
 
     private boolean onChangeData(UserContactV3Model Data, int fieldId) {
         // 0 means all properties changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -233,7 +233,7 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
         java.lang.String dataOtherName = null;
         java.lang.String dataOtherTypeName = null;
         java.lang.String dataFamilyTypeName = null;
-        UserContactV3Model.MapBean dataFamilyType1 = null;
+        UserContactV3Model.MapBean dataFamilyType = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -246,7 +246,7 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
                 // read data.familyMobile
                 dataFamilyMobile = data.familyMobile;
                 // read data.familyType
-                dataFamilyType1 = data.familyType;
+                dataFamilyType = data.familyType;
                 // read data.otherMobile
                 dataOtherMobile = data.otherMobile;
                 // read data.familyName
@@ -264,9 +264,9 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
                 // read data.otherType.name
                 dataOtherTypeName = dataOtherType.name;
             }
-            if (dataFamilyType1 != null) {
+            if (dataFamilyType != null) {
                 // read data.familyType.name
-                dataFamilyTypeName = dataFamilyType1.name;
+                dataFamilyTypeName = dataFamilyType.name;
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -284,10 +284,10 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
 
             // Only familyName, friendsName, mboundView1 and mboundView3 push edits back.
             // mboundView4 and mboundView6 are display only.
-            TextViewBindingAdapter.setTextWatcher(this.familyName, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, familyNameandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.friendsName, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, friendsNameandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.mboundView1, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, mboundView1androidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.mboundView3, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, mboundView3androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.familyName, null, null, null, familyNameandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.friendsName, null, null, null, friendsNameandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.mboundView1, null, null, null, mboundView1androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.mboundView3, null, null, null, mboundView3androidTextAttrChanged);
         }
     }
     /**
@@ -324,14 +324,13 @@ public class LoanMineContactActivityBinding extends ViewDataBinding {
             // Inverse of data.familyType.name
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView1);
             // is null?
-            boolean dataIsNull = null != mData;
-            // Despite their names, both flags are true when the value is non-null. An edit made
-            // while data or familyType is null is dropped.
-            if (dataIsNull) {
+            boolean dataNotNull = null != mData;
+            // An edit made while data or familyType is null is dropped.
+            if (dataNotNull) {
 
 
-                boolean dataFamilyTypeIsNull = null != mData.familyType;
-                if (dataFamilyTypeIsNull) {
+                boolean dataFamilyTypeNotNull = null != mData.familyType;
+                if (dataFamilyTypeNotNull) {
                     // set data.familyType.name = callbackArg_0
                     mData.familyType.name = callbackArg_0;
                 }

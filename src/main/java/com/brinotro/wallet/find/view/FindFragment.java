@@ -110,8 +110,8 @@ public class   FindFragment extends BaseFragment {
     public void requestFindData(boolean needSession) {
         new RepositoryHolder().repository.loadFindData(needSession,new ResultCallback<FindData>() {
             @Override
-            public void onResponse(FindData object, boolean fromCache) {
-                handleFindData((FindData) object,fromCache);
+            public void onResponse(FindData result, boolean fromCache) {
+                handleFindData(result,fromCache);
             }
 
             public void handleFindData(FindData findData,boolean fromCache) {
@@ -201,8 +201,8 @@ public class   FindFragment extends BaseFragment {
         for (int i = 0; i < findData.banner.size(); i++) {
             imageList.add(findData.banner.get(i).image);
         }
-        binding.bannerCover.setBannerStyle(1);
-        binding.bannerCover.setIndicatorGravity(6);
+        binding.bannerCover.setBannerStyle(FindBanner.STYLE_CIRCLE_INDICATOR);
+        binding.bannerCover.setIndicatorGravity(FindBanner.GRAVITY_CENTER);
         binding.bannerCover.setDelayTime(5000);
         binding.bannerCover.clearTimers();
         binding.bannerCover.startPlay();
@@ -255,8 +255,8 @@ public class   FindFragment extends BaseFragment {
     public void requestMarketAction(int marketId, int productId) {
         new RepositoryHolder().repository.saveBrowseMarket(marketId, productId, new ResultCallback<StringResult>() {
             @Override
-            public void onResponse(StringResult object, boolean fromCache) {
-                handleStringResult((StringResult) object, fromCache);
+            public void onResponse(StringResult result, boolean fromCache) {
+                handleStringResult(result, fromCache);
             }
 
             public void handleStringResult(StringResult stringResult,boolean fromCache) {
