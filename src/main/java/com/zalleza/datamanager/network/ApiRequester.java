@@ -1,6 +1,7 @@
 package com.zalleza.datamanager.network;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -132,7 +133,7 @@ public class ApiRequester {
                             deliverError(callback, responseMsg);
                             // Clears the session, reports the server message, then opens the login
                             // screen.
-                            ARouter.getInstance().build("/user/login").withFlags(805306368).navigation();
+                            ARouter.getInstance().build("/user/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation();
                             break;
                         case ResponseCode.CODE_EMPTY_DATA:
                             // An empty-data code yields a fresh instance of the callback's raw
@@ -291,7 +292,7 @@ public class ApiRequester {
                         case ResponseCode.CODE_LOGIN_REQUIRED:
                             session.logout();
                             deliverError(callback, responseMsg);
-                            ARouter.getInstance().build("/user/login").withFlags(805306368).navigation();
+                            ARouter.getInstance().build("/user/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation();
                             break;
                         case ResponseCode.CODE_EMPTY_DATA:
                             Object emptyObject = Class.forName(callback.getRawType().getName()).newInstance();
