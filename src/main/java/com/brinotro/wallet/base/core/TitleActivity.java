@@ -75,8 +75,8 @@ public class TitleActivity extends BaseActivity {
         // The super call bypasses the override below, which would otherwise route this shell
         // layout into the state helper instead of the window.
         super.setContentView(R.layout.activity_title);
-        titleView = (TextView) findViewById(R.id.toolbar_title);
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.toolbar_title);
+        toolbar = this.findViewById(R.id.toolbar);
         toolbar.setTitle("");
         toolbar.setNavigationIcon(R.mipmap.toolbar_back);
         // getTitle() is the activity label; it goes into the centered TextView because the
@@ -86,7 +86,7 @@ public class TitleActivity extends BaseActivity {
         actionBar = getSupportActionBar();
         if (actionBar != null)
             actionBar.setDisplayHomeAsUpEnabled(true);
-        container = (ViewGroup) this.findViewById(R.id.container);
+        container = this.findViewById(R.id.container);
         //状态处理
         stateHelper.setContainer(container);
         stateHelper.setStateLayout(R.layout.view_activity_loading, MODE_LOADING);
@@ -160,7 +160,7 @@ public class TitleActivity extends BaseActivity {
     public Toolbar getToolbar() {
         // Looks the toolbar up again through the overridden findViewById, which also searches the
         // state views.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         return toolbar;
     }
 

@@ -27,9 +27,9 @@ public class DownLoadDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.base_dialog_download);
         setCancelable(false);
-        progressBar = (ProgressBar) findViewById(R.id.pb_download);
-        progressText = (TextView) findViewById(R.id.tv_download_progress);
-        sizeText = (TextView) findViewById(R.id.tv_download_size);
+        progressBar = findViewById(R.id.pb_download);
+        progressText = findViewById(R.id.tv_download_progress);
+        sizeText = findViewById(R.id.tv_download_size);
         findViewById(R.id.btn_download_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

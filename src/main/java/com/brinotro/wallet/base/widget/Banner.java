@@ -92,9 +92,9 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
             a.recycle();
         }
         View view = LayoutInflater.from(context).inflate(R.layout.widget_findbanner, this, true);
-        viewPager = (NoSwipeViewPager) view.findViewById(R.id.viewpager);
-        indicatorLayout = (LinearLayout) view.findViewById(R.id.indicator);
-        numIndicatorView = (TextView) view.findViewById(R.id.numIndicator);
+        viewPager = view.findViewById(R.id.viewpager);
+        indicatorLayout = view.findViewById(R.id.indicator);
+        numIndicatorView = view.findViewById(R.id.numIndicator);
     }
 
     public void setBannerStyle(int bannerStyle) {

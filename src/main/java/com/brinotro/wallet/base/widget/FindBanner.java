@@ -137,16 +137,16 @@ public class FindBanner extends FrameLayout implements ViewPager.OnPageChangeLis
         imageViews.clear();
 
         View view = LayoutInflater.from(context).inflate(R.layout.widget_findbanner, this, true);
-        viewPager = (NoSwipeViewPager) view.findViewById(R.id.viewpager);
+        viewPager = view.findViewById(R.id.viewpager);
 
         // Keeps two pages on each side alive, so the padded edge copies are already built when the
         // pager jumps onto them.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setPageMargin(DensityUtil.dpToPx(15f));
 
-        indicatorLayout = (LinearLayout) view.findViewById(R.id.indicator);
-        titleView = (TextView) view.findViewById(R.id.bannerTitle);
-        numIndicatorView = (TextView) view.findViewById(R.id.numIndicator);
+        indicatorLayout = view.findViewById(R.id.indicator);
+        titleView = view.findViewById(R.id.bannerTitle);
+        numIndicatorView = view.findViewById(R.id.numIndicator);
         initAttributes(context, attrs);
     }
 

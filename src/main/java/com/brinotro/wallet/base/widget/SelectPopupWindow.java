@@ -54,7 +54,7 @@ public class SelectPopupWindow extends PopupWindow {
     }
 
     private void initListView() {
-        listView = (ListView) contentView.findViewById(R.id.lv_pop);
+        listView = contentView.findViewById(R.id.lv_pop);
         adapter = new StringListAdapter(context, items);
         listView.setAdapter(adapter);
 

@@ -28,9 +28,9 @@ public class ComfirmRepayDialog extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        amountView = (TextView) findViewById(R.id.tv_repay_amount);
-        final RelativeLayout alipayLayout = (RelativeLayout) findViewById(R.id.rl_alipay);
-        final Button payButton = (Button) findViewById(R.id.btn_repay_pay);
+        amountView = findViewById(R.id.tv_repay_amount);
+        final RelativeLayout alipayLayout = findViewById(R.id.rl_alipay);
+        final Button payButton = findViewById(R.id.btn_repay_pay);
         alipayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
