@@ -83,7 +83,7 @@ public class DataRepository {
     public void login(String phone, String password, String verifyCode, final ResultCallback<Login> callback) {
         api.login(phone, password, verifyCode, new ResultCallback<Login>() {
             @Override
-            public void onResponse(Login result, boolean success) {
+            public void onResponse(Login result, boolean isCache) {
                 // A reply without a token is a failed login: nothing is stored or loaded.
                 if (result == null || TextUtils.isEmpty(result.token)) {
                     onError("登录失败，请稍后重试");
@@ -91,7 +91,7 @@ public class DataRepository {
                 }
                 // 更新Session中的token
                 UserSession.getInstance().setToken(result.token);
-                callback.onResponse(result, success);
+                callback.onResponse(result, isCache);
                 
                 // 登录成功后加载用户信息
                 loadMineInfo(false, null);
@@ -115,12 +115,12 @@ public class DataRepository {
         if (mineData == null || !useCache) {
             api.getMyAccount(new ResultCallback<MineData>() {
                 @Override
-                public void onResponse(MineData result, boolean success) {
+                public void onResponse(MineData result, boolean isCache) {
                     mineData = result;
                     // 发送事件通知我的页面刷新
                     org.greenrobot.eventbus.EventBus.getDefault().post(new MineDataUpdatedEvent());
                     if (callback != null) {
-                        callback.onResponse(result, success);
+                        callback.onResponse(result, isCache);
                     }
                 }
                 
@@ -139,10 +139,10 @@ public class DataRepository {
         if (mineInfo == null || !useCache) {
             api.getAccountInfo(new ResultCallback<MineInfoData>() {
                 @Override
-                public void onResponse(MineInfoData result, boolean success) {
+                public void onResponse(MineInfoData result, boolean isCache) {
                     mineInfo = result;
                     if (callback != null) {
-                        callback.onResponse(result, success);
+                        callback.onResponse(result, isCache);
                     }
                 }
                 
@@ -162,10 +162,10 @@ public class DataRepository {
         if (homePage == null || !useCache) {
             api.getHomePage(new ResultCallback<HomePageModel>() {
                 @Override
-                public void onResponse(HomePageModel result, boolean success) {
+                public void onResponse(HomePageModel result, boolean isCache) {
                     homePage = result;
                     if (callback != null) {
-                        callback.onResponse(result, success);
+                        callback.onResponse(result, isCache);
                     }
                 }
                 
@@ -221,10 +221,10 @@ public class DataRepository {
         if (findData == null || !useCache) {
             api.getDiscovery(new ResultCallback<FindData>() {
                 @Override
-                public void onResponse(FindData result, boolean success) {
+                public void onResponse(FindData result, boolean isCache) {
                     findData = result;
                     if (callback != null) {
-                        callback.onResponse(result, success);
+                        callback.onResponse(result, isCache);
                     }
                 }
                 
@@ -243,7 +243,7 @@ public class DataRepository {
     public void uploadHeadPortrait(final String fileUrl, final ResultCallback<HeadPortraitModel> callback) {
         api.uploadHeadPortrait(fileUrl, new ResultCallback<HeadPortraitModel>() {
             @Override
-            public void onResponse(HeadPortraitModel result, boolean success) {
+            public void onResponse(HeadPortraitModel result, boolean isCache) {
                 // 更新本地数据; a copy not loaded yet (or cleared at logout) is skipped
                 if (mineInfo != null) {
                     mineInfo.accountIconUrl = fileUrl;
@@ -251,7 +251,7 @@ public class DataRepository {
                 if (mineData != null) {
                     mineData.accountIconUrl = fileUrl;
                 }
-                callback.onResponse(result, success);
+                callback.onResponse(result, isCache);
             }
             
             @Override
@@ -347,7 +347,7 @@ public class DataRepository {
     public void updateUser(final int type, final String value, final ResultCallback<StringResult> callback) {
         api.updateUser(type, value, new ResultCallback<StringResult>() {
             @Override
-            public void onResponse(StringResult result, boolean success) {
+            public void onResponse(StringResult result, boolean isCache) {
                 // 更新本地数据
                 if (type == 1) { // 更新昵称
                     if (mineData != null) {
@@ -359,7 +359,7 @@ public class DataRepository {
                 } else if (type == 2 && mineInfo != null) { // 更新性别
                     mineInfo.userSex = Integer.parseInt(value);
                 }
-                callback.onResponse(result, success);
+                callback.onResponse(result, isCache);
             }
             
             @Override
